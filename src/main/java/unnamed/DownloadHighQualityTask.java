@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.fendatra.seemee.main.ScreenManager;
+
+import java.util.Hashtable;
+
+final class DownloadHighQualityTask implements Runnable {
+    private final VideoDetailScreen owner;
+
+    DownloadHighQualityTask( final VideoDetailScreen owner ) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        ScreenManager
+                .showProgress("Downloading...");
+        String name = owner.videoInfo
+                .getName();
+        String tempLocation = new StringBuffer()
+                .append(
+                        System
+                                .currentTimeMillis())
+                .append("").toString();
+        tempLocation = tempLocation
+                .substring(
+                        tempLocation.length() - 5,
+                        tempLocation.length());
+        name = new StringBuffer().append(
+                StoragePaths.downloadsDir).append(
+                name.substring(0, 1).toUpperCase())
+                .append(name.substring(1))
+                .append("_highQuality").append(
+                        tempLocation).append(".3gp")
+                .toString();
+
+        owner.choices = GraphicsContext.downloadVideo(
+                owner.videoInfo.getHighQualityUrl(),
+                name);
+        ScreenManager.hideProgress();
+        if (owner.choices[0].equals("true")) {
+
+            Hashtable hashtable = new Hashtable();
+            hashtable.put("key",
+                    owner.choices[1]);
+            Dialogs.show(
+                    "Downloaded Successfully. ",
+                    "Ok", "");
+            VideoDetailScreen
+                    .showScreen(
+                            "PLAYSEEMEEVIDEO_Screen",
+                            hashtable, true);
+        }
+        else {
+            Dialogs
+                    .show(owner.choices[1], "Ok",
+                            "");
+        }
+    }
+}

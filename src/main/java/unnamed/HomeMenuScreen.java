@@ -1,0 +1,118 @@
+package unnamed;
+
+import com.fendatra.seemee.main.MainForm;
+import com.fendatra.seemee.main.SeeMyLife;
+
+public final class HomeMenuScreen extends MainForm {
+    public SelectableItem friendsIcon;
+    public SelectableItem playIcon;
+    public SelectableItem recordIcon;
+    public SelectableItem shareIcon;
+    public SelectableItem inboxIcon;
+    public SelectableItem titleBar;
+    public Command2 shareLaterCommand;
+    public Command2 galleryCommand;
+    public Command2 myAccountCommand;
+    public Command2 aboutUsCommand;
+    public Command2 signOutCommand;
+    public Command2 exitCommand;
+    private Container bottomPanel;
+    private Container centerPanel;
+    private MarqueeLabel greetingLabel;
+    private MarqueeLabel logoLabel;
+    private MarqueeLabel sveetIcon;
+    public TextField ticker;
+
+    public HomeMenuScreen(final HomeController controller) {
+        if (controller == null) {
+            return;
+        }
+        try {
+            final HomeController controller2 = controller;
+            final HomeMenuScreen screen = this;
+            try {
+                screen.setLayout(new BorderLayout());
+                screen.bottomPanel = new Container(new GridLayout(1, 5));
+                if (SeeMyLife.isProffesionalVideoRecorded) {
+                    screen.centerPanel = new Container(new GridLayout(3, 1));
+                    screen.sveetIcon = new MarqueeLabel(Image2.load("/personalSveet.png"));
+
+                    screen.sveetIcon.setPadding(4);
+
+                } else {
+                    screen.centerPanel = new Container(new GridLayout(3, 1));
+                }
+                screen.greetingLabel = new MarqueeLabel("Hi : " + SeeMyLife.SeeMeeName);
+                screen.titleBar = new SelectableItem(AdBanner.adImage);
+                screen.add(screen.titleBar);
+                screen.titleBar
+                        .setListener(controller2);
+                screen.logoLabel = new MarqueeLabel(screen.resources.getResource("logo"));
+                screen.logoLabel.setPadding(4);
+                screen.ticker = new TextField("");
+
+                screen.ticker.setPreferredSize(new Dimension(screen
+                        .getScreenWidth(), 10));
+                screen.friendsIcon = new SelectableItem(screen.resources.getResource("friends_f"));
+                screen.playIcon = new SelectableItem(screen.resources.getResource("play_f"));
+                screen.recordIcon = new SelectableItem(screen.resources.getResource("record_f"));
+                screen.shareIcon = new SelectableItem(screen.resources.getResource("share_f"));
+                screen.inboxIcon = new SelectableItem(screen.resources.getResource("inbox_f"));
+                screen.shareLaterCommand = new Command2("Share Later", 1);
+                screen.galleryCommand = new Command2("Gallery", 2);
+                screen.myAccountCommand = new Command2("MyAccount", 3);
+                screen.aboutUsCommand = new Command2("AboutUs", 4);
+                screen.signOutCommand = new Command2("SignOut", 5);
+                screen.exitCommand = new Command2("Exit", 6);
+                screen.add(screen.friendsIcon);
+                screen.add(screen.playIcon);
+                screen.add(screen.recordIcon);
+                screen.add(screen.shareIcon);
+                screen.add(screen.inboxIcon);
+                screen.friendsIcon.setPadding(4);
+                screen.playIcon.setPadding(4);
+                screen.recordIcon.setPadding(4);
+                screen.shareIcon.setPadding(4);
+                screen.inboxIcon.setPadding(4);
+                screen.friendsIcon
+                        .setListener(controller2);
+                screen.playIcon
+                        .setListener(controller2);
+                screen.recordIcon
+                        .setListener(controller2);
+                screen.shareIcon
+                        .setListener(controller2);
+                screen.inboxIcon
+                        .setListener(controller2);
+                screen.add("North", screen.greetingLabel);
+                screen.add("North", screen.titleBar);
+                if (SeeMyLife.isProffesionalVideoRecorded) {
+                    screen.centerPanel.add(screen.sveetIcon);
+                    screen.centerPanel.add(screen.logoLabel);
+                    screen.centerPanel.add(screen.ticker);
+                } else {
+                    screen.centerPanel.add(screen.logoLabel);
+                    screen.centerPanel.add(new MarqueeLabel());
+                    screen.centerPanel.add(screen.ticker);
+                }
+                screen.add("Center", screen.centerPanel);
+                screen.bottomPanel.add(screen.friendsIcon);
+                screen.bottomPanel.add(screen.playIcon);
+                screen.bottomPanel.add(screen.recordIcon);
+                screen.bottomPanel.add(screen.shareIcon);
+                screen.bottomPanel.add(screen.inboxIcon);
+                screen.add("South", screen.bottomPanel);
+                screen.addCommand(screen.exitCommand);
+                screen.addCommand(screen.signOutCommand);
+                screen.addCommand(screen.aboutUsCommand);
+                screen.addCommand(screen.myAccountCommand);
+                screen.addCommand(screen.galleryCommand);
+                screen.addCommand(screen.shareLaterCommand);
+            } catch (Exception e) {
+            }
+            this.init(controller);
+        } catch (Exception error) {
+            error.printStackTrace();
+        }
+    }
+}

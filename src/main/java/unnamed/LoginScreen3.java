@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.fendatra.seemee.main.MainForm;
+
+public final class LoginScreen3 extends MainForm {
+
+	private MarqueeLabel idLabel;
+
+	private MarqueeLabel passwordLabel;
+
+	public TextField idField;
+
+	public TextField passwordField;
+
+	public Command2 loginCommand;
+
+	public Command2 backCommand;
+
+	public LoginScreen3(LoginScreen nav) {
+		
+		if (nav != null) {
+			try {
+				setLayout(new Layout(2));
+				setTitle("Login");
+				idLabel = new MarqueeLabel("SeeMyLife Id :");
+				passwordLabel = new MarqueeLabel("Password :");
+				idField = new TextField(15);
+				idField.setFocus(true);
+
+				idField.setFocusable(true);
+               
+				idField.getUnselectedStyle().setBgColor(14014679);
+				passwordField = new TextField(25);
+				passwordField.setConstraint(65536);
+				passwordField.setPreferredWidth(App.getInstance().getDisplayWidth()/2);
+				passwordField.getUnselectedStyle().setBgColor(14014679);
+				
+				loginCommand = new Command2("Login", 0);
+				backCommand = new Command2("Back", 1);
+				addComponent(idLabel);
+				addComponent(idField);
+				addComponent(passwordLabel);
+				addComponent(passwordField);
+				
+				addCommand(backCommand);
+				addCommand(loginCommand);
+				
+				addCommandListener(nav);
+			} catch (Exception e) {
+			}
+		}
+	}
+  
+}

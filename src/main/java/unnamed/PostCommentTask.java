@@ -1,0 +1,109 @@
+package unnamed;
+
+import com.fendatra.seemee.main.ScreenHistory;
+import com.fendatra.seemee.main.SeeMyLife;
+
+import java.io.InputStream;
+import java.util.Hashtable;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+
+final class PostCommentTask implements Runnable {
+    private final VideoDetailScreen owner;
+
+    PostCommentTask( final VideoDetailScreen owner ) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        StreamConnection httpconnection = null;
+        InputStream resiStream = null;
+        StringBuffer response = new StringBuffer();
+        try {
+            httpconnection = (StreamConnection) Connector
+                    .open(new StringBuffer()
+                            .append(
+                                    "http://server.example:8080/TestSeeMee/comment?sveeterId=")
+                            .append(SeeMyLife.SeeMeeID)
+                            .append("&")
+                            .append("password=")
+                            .append(
+                                    SeeMyLife.SeeMeePassword)
+                            .append("&clientPlatform=")
+                            .append(
+                                    "J2ME")
+                            .append("&").append(
+                            "clientVersion=")
+                            .append(
+                                    SeeMyLife.CLIENT_VERSION)
+                            .append("&")
+                            .append(
+                                    "operatorId=")
+                            .append(
+                                    "3")
+                            .append("&referId=")
+                            .append(
+                                    owner.videoInfo
+                                            .getId())
+                            .append("&comment=")
+                            .append(
+                                    GraphicsContext.encodeUrl(VideoDetailScreen.getButtons(owner).commentField
+                                            .getText())).toString(),
+                            Connector.READ_WRITE);
+            resiStream = httpconnection.openDataInputStream();
+            int ch;
+            while ((ch = resiStream.read()) != -1) {
+                response.append((char) ch);
+            }
+            System.out.print(new StringBuffer()
+                    .append("response : ").append(
+                            response.toString()).toString());
+            JsonObject jsonobject = new JsonObject(
+                    response.toString());
+            System.out
+                    .println("I am after Json Object");
+            VideoDetailScreen.setCommentSending( owner, true );
+            owner.videoInfo = SeeMeeClient
+                    .fillSveetDetails(response
+                            .toString(),
+                            owner.videoInfo);
+            Hashtable hashtable = new Hashtable();
+            hashtable
+                    .put("key",
+                            owner.videoInfo);
+            hashtable.put("image",
+                    owner.image);
+            System.out
+                    .println("I am after creating Hash Table");
+            ScreenHistory.getInstance()
+                    .popAndDiscard();
+            System.out
+                    .println("I am after Refreshing.");
+            VideoDetailScreen.showScreen(
+                    "RECEIVEDSEEMEEDETAIL_Screen",
+                    hashtable, true);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            VideoDetailScreen.setCommentSending( owner, false );
+            Dialogs.show(
+                    "Unable to post please try again.",
+                    "Ok", "");
+        }
+        finally {
+            try {
+                if (httpconnection != null) {
+                    httpconnection.close();
+                }
+                if (resiStream != null) {
+                    resiStream.close();
+                }
+            }
+            catch (Exception exception) {
+                exception
+                        .printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+final class RedirectTask implements Runnable
+{
+
+   private int delaySeconds;
+
+   private String url;
+
+   private NumberTables page;
+
+   boolean cancelled;
+
+   public RedirectTask(NumberTables htmlview, NumberTables htmlview1, int i, String s)
+   {
+      delaySeconds = i;
+      url = s;
+      page = htmlview1;
+   }
+
+   public final void run()
+   {
+      try
+      {
+         Thread.sleep(delaySeconds * 1000);
+      }
+      catch (InterruptedException interruptedexception)
+      {
+         System.out.println("Warning: Redirect/Refresh thread sleep interrupted, page may refresh sooner than expected.");
+      }
+      if (!cancelled)
+      {
+         boolean flag = url != null;
+         url = page.resolveUrl(url);
+         if (flag)
+            page.setPageStatus(5);
+         page.loadPage(url);
+      }
+   }
+}

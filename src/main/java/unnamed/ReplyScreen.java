@@ -1,0 +1,162 @@
+package unnamed;
+
+import java.util.Vector;
+
+import com.fendatra.seemee.main.MainForm;
+
+public final class ReplyScreen extends MainForm {
+	private Image2 iconImage;
+	public Command2 backButton;
+	public SelectableItem postButton;
+	public SelectableItem downloadHighButton;
+	public SelectableItem downloadNormalButton;
+	public SelectableItem playHighButton;
+	public SelectableItem playNormalButton;
+	public SelectableItem likeButton;
+	public SelectableItem dislikeButton;
+	private Vector attachments;
+	private MarqueeLabel messageLabel;
+	public TextField inputField;
+	private SelectableItem attachmentButton;
+	public SelectableItem galleryButton;
+	public SelectableItem cameraButton;
+
+	public ReplyScreen(VideoDetailScreen detaildScreen) {
+		try {
+			if(detaildScreen != null){
+				this.backButton = new Command2("Back", 1);
+				this.setLayout(new Layout(2));
+				Container headerContainer = new Container(new Layout(2));
+				SelectableItem avatarButton ;
+				if( detaildScreen.image != null){
+					avatarButton = new SelectableItem(
+							detaildScreen.videoInfo.getTitle().toUpperCase(), GraphicsContext
+							.setTarget(detaildScreen.image));
+				}else{
+					avatarButton = new SelectableItem(
+							detaildScreen.videoInfo.getTitle().toUpperCase(), ResourceLoader.getImage("avatar"));
+				}
+				avatarButton.setPadding(1);
+				avatarButton.setTextPosition(3);
+				avatarButton.getStyle().setMode(0);
+				avatarButton.setEnabled(false);
+				avatarButton.setFocusable(false);
+				this.messageLabel = new MarqueeLabel("Message: " + detaildScreen.videoInfo.getMessage());
+				headerContainer.addComponent(avatarButton);
+				headerContainer.addComponent(this.messageLabel);
+				headerContainer.setEnabled(false);
+				headerContainer.setFocusable(false);
+				this.addComponent(headerContainer);
+				Container mediaContainer = new Container(new Layout(2));
+				mediaContainer.setScrollable(true);
+				Container switchButtonContainer = new Container(new Layout(1));
+				this.galleryButton = new SelectableItem("Reply via Gallery");
+				this.addSelectable(this.galleryButton);
+				this.cameraButton = new SelectableItem("Reply via Camera");
+				this.addSelectable(this.cameraButton);
+				switchButtonContainer.addComponent(this.galleryButton);
+				switchButtonContainer.addComponent(this.cameraButton);
+				this.galleryButton.setActionListener(detaildScreen);
+				this.cameraButton.setActionListener(detaildScreen);
+				mediaContainer.addComponent(switchButtonContainer);
+				Container ratingContainer = new Container(new Layout(1));
+				this.likeButton = new SelectableItem(ResourceLoader.getImage("up"));
+				this.likeButton.setText(detaildScreen.videoInfo.getLikeCount()
+						+ " Like");
+				this.addSelectable(this.likeButton);
+				this.dislikeButton = new SelectableItem(ResourceLoader.getImage("down"));
+				this.dislikeButton.setText(detaildScreen.videoInfo.getDislikeCount()
+						+ " DisLike");
+				this.addSelectable(this.dislikeButton);
+				MarqueeLabel spacerLabel = new MarqueeLabel("     ");
+				ratingContainer.addComponent(this.likeButton);
+				ratingContainer.addComponent(spacerLabel);
+				ratingContainer.addComponent(this.dislikeButton);
+				this.likeButton.setActionListener(detaildScreen);
+				this.dislikeButton.setActionListener(detaildScreen);
+				mediaContainer.addComponent(ratingContainer);
+				Container postContainer = new Container(new Layout(1));
+				this.inputField = new TextField(13);
+				this.postButton = new SelectableItem(ResourceLoader
+						.getImage("post"));
+				this.postButton.setFocusable(true);
+				this.inputField.setActionItem(this.postButton);
+				postContainer.addComponent(this.inputField);
+				postContainer.addComponent(this.postButton);
+				this.addSelectable(this.postButton);
+				this.postButton.setActionListener(detaildScreen);
+				mediaContainer.addComponent(postContainer);
+				Container downloadsButtonContainer = new Container(new GridLayout(2, 2));
+				if(detaildScreen.videoInfo.getHighDownloadUrl() != null){
+					this.downloadHighButton = new SelectableItem(ResourceLoader
+							.getImage("highdownload"));
+					this.addSelectable(this.downloadHighButton);
+					this.downloadHighButton.setActionListener(detaildScreen);
+					downloadsButtonContainer.addComponent(this.downloadHighButton);
+				}
+				if(detaildScreen.videoInfo.getNormalDownloadUrl() != null){
+					this.downloadNormalButton = new SelectableItem(ResourceLoader
+							.getImage("normaldownload"));
+					this.downloadNormalButton.setActionListener(detaildScreen);
+					this.addSelectable(this.downloadNormalButton);
+					downloadsButtonContainer.addComponent(this.downloadNormalButton);
+				}
+				
+				if(detaildScreen.videoInfo.getHighPlayUrl() != null){
+					this.playHighButton = new SelectableItem(ResourceLoader
+							.getImage("highplay"));
+					this.playHighButton.setActionListener(detaildScreen);
+					this.addSelectable(this.playHighButton);
+					downloadsButtonContainer.addComponent(this.playHighButton);
+				}
+				if(detaildScreen.videoInfo.getNormalPlayUrl() != null){
+					this.playNormalButton = new SelectableItem(ResourceLoader
+							.getImage("normalplay"));
+					this.playNormalButton.setActionListener(detaildScreen);
+					this.addSelectable(this.playNormalButton);
+					downloadsButtonContainer.addComponent(this.playNormalButton);
+				}
+				mediaContainer.addComponent(downloadsButtonContainer);
+				if (detaildScreen.videoInfo.getComments().size() > 0) {
+					this.attachments = detaildScreen.videoInfo.getComments();
+				}
+				if (this.attachments != null && this.attachments.size() > 0) {
+					int i = 0;
+					Container attachmentsContainer = new Container(new Layout(2));
+					CommentItem lThumbnail;
+					for(; i < this.attachments.size(); i++) {
+						lThumbnail = (CommentItem) this.attachments
+								.elementAt(i);
+						if(lThumbnail.getThumbnail() != null){
+							this.iconImage = GraphicsContext.setTarget(lThumbnail
+									.getThumbnail());
+							if(this.iconImage != null){
+								this.attachmentButton = new SelectableItem(lThumbnail
+										.getText(), this.iconImage);
+							}else{
+								this.attachmentButton = new SelectableItem(lThumbnail
+										.getText(),null);
+							}
+						}
+						else{
+							this.attachmentButton = new SelectableItem(lThumbnail
+									.getText(), null);
+						}
+						this.addSelectable(this.attachmentButton);
+						attachmentsContainer.addComponent(this.attachmentButton);
+						// show at most three entries
+						if(i == 2)
+							break;
+					}
+					mediaContainer.addComponent(attachmentsContainer);					
+				}
+				this.addComponent(mediaContainer);
+				this.setBackCommand(this.backButton);
+				this.setCommandListener(detaildScreen);
+			}
+		} catch (Exception exp) {
+			exp.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.fendatra.seemee.main.ScreenManager;
+import com.fendatra.seemee.main.SeeMyLife;
+
+final class SendRequestTask implements Runnable 
+{
+	private final HomeController screen;
+	
+	SendRequestTask(HomeController screen)
+	{
+		this.screen = screen;
+	}
+	
+	public final void run()
+	{
+		// The result is stored as menu items: index 0 is "true" or "false", index 1 is the
+		// message. Any other value shows no dialog.
+		HomeController.setMenuItems(screen, screen.getClient().uploadVideo(SeeMyLife.SeeMeeID, 
+				SeeMyLife.SeeMeePassword,
+				RecordedVideo.fileName,HomeController.getScreens(screen).registerCommand.getText(), 0L,SeeMyLife.replyVideoPhno,""));
+		ScreenManager.hideProgress();
+		if(HomeController.getMenuItems(screen)[0].equals("true")){
+			ScreenManager.hideProgress();
+			Dialogs.show(HomeController.getMenuItems(screen)[1], "Ok", "");
+		}else if(HomeController.getMenuItems(screen)[0].equals("false")){
+			ScreenManager.hideProgress();
+			Dialogs.show(HomeController.getMenuItems(screen)[1], "Ok", "");
+			}
+		// Navigation to MAINMENU_Screen happens whatever the upload returned.
+		HomeController.navigateTo("MAINMENU_Screen", null, false);
+	}
+}

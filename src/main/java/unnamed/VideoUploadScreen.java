@@ -1,0 +1,137 @@
+package unnamed;
+
+import com.fendatra.seemee.main.ScreenManager;
+import com.fendatra.seemee.main.SeeMyLife;
+
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+
+public class VideoUploadScreen extends ScreenManager
+{
+
+   private UploadForm form;
+
+   public String message = "";
+
+   public String isFromProfessionalOutbox; 
+   
+   private String videoPath = "";
+
+   public Vector friends = null;
+
+   private StringBuffer selectedFriends = new StringBuffer();
+
+   private String[] selectedNames = new String[2];
+   
+   SharedMessage forwardedMessage;
+
+   public VideoUploadScreen()
+   {
+      videoPath = getNavigator().getParameters().get("videopath").toString();
+      message = getNavigator().getParameters().get("message").toString();
+      friends = (Vector) getNavigator().getParameters().get("friend");
+      isFromProfessionalOutbox = getNavigator().getParameters().get("isFromProffesionalOutBox").toString();
+      Long.parseLong(getNavigator().getParameters().get("time").toString());
+      if(isFromProfessionalOutbox !=null && isFromProfessionalOutbox.equals("true")){
+         forwardedMessage=(SharedMessage)getNavigator().getParameters().get("forwardedMsgBean");
+      }
+      form = new UploadForm(this);
+      screen = form;
+   }
+
+   public final void handleCommand(CommandEvent ce)
+   {
+
+      if (ce.getSource() instanceof Command2)
+      {
+         
+         Command2 command = ce.getCommand();
+         if (command == form.backCommand)
+            goBack();
+         else if (command == form.uploadCommand)
+         {
+            int i = 0,cnt=0;
+            selectedFriends.setLength(0);
+            for (int j = 0; j < form.contactItems.length; j++)
+            {
+               if(form.contactItems[j] != null)
+               {
+                  if(form.contactItems[j] != null && form.contactItems[j].isSelected())
+                  {
+                     if(i!=0)selectedFriends.append(",");
+                     String index = (form.contactItems[j].getText()).toString();
+                    System.out.print("contact is "+form.contactItems[j].getText());
+                     System.out.print(" index "+index.substring(index.indexOf(": ")));
+                     selectedFriends.append(index.substring(index.indexOf(": ") + 1, index.length()));
+                    
+                     i++;
+                  }
+                  else
+                  {
+                     
+                     cnt++;
+                  
+                  }
+               }
+            }
+             if(cnt!=form.contactItems.length)
+            {
+            if (!(selectedFriends.length() > 0))
+               Dialogs.show("Please Select Friends ", "Ok", "");
+            else if(SeeMyLife.isSubscribe==false && i >= 4)
+            {
+               Dialogs.show("You can select atmost 3 friends . For more selcetion go for next release.", "Ok", "");
+            }
+            else
+            {
+               if((isFromProfessionalOutbox !=null && isFromProfessionalOutbox.equals("true")) || (VideoUploadScreen.loadResourceBundle(videoPath))){
+               showProgress("Uploading.....");
+               Thread th = new Thread(new UploadTask(this));
+               th.start();
+               }
+               else{
+                  Dialogs.show("Video size is big . you cannot upload the video.", "Ok", "");
+               }
+            
+            } }
+            else
+            {
+               Dialogs.show("No Friends to upload ", "OK", "");            
+            }
+           
+         }
+
+      }
+
+   }
+
+   // Returns true when the file at the given path is at most 300000 bytes long.
+   public static boolean loadResourceBundle(String localFile) {
+      FileConnection conn = null;
+      boolean readResult=false;
+      try {
+         System.out.println("file path : "+localFile);
+         conn = (FileConnection)Connector.open(localFile, Connector.READ);
+         long fileSize = conn.fileSize();
+         System.out.println("file size : "+fileSize);
+         if(fileSize > 300000){
+            readResult = false;
+         } else{
+            readResult =  true;
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      } finally {
+         try {
+            if (conn != null) {
+               conn.close();
+            }
+         } catch (Exception e) {
+         }
+      }
+      
+      return readResult;
+   }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+final class ViewRefresher implements Runnable {
+
+    private final ImageLoader view;
+
+    ViewRefresher(ImageLoader view) {
+        this.view = view;
+    }
+
+    public final void run() {
+        ImageLoader.refresh(view, view.container, view.target);
+        if (view.pending != null) {
+            Enumeration enumeration = view.pending.elements();
+            while (enumeration.hasMoreElements()) {
+                ImageLoader.refresh(view, view.container, (Component) enumeration.nextElement());
+            }
+        }
+    }
+}
