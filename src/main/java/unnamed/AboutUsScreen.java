@@ -33,12 +33,12 @@ public final class AboutUsScreen extends MainForm {
         }
         setLayout(new BorderLayout());
         form = new Container();
-        aboutText = ResourceLoader.loadResource("aboutUs");
+        aboutText = ResourceLoader.getImage("aboutUs");
         backCommand = new Command2("Back");
-        form.add(new MarqueeLabel(aboutText));
-        addComponent("Center", form);
+        form.addComponent(new MarqueeLabel(aboutText));
+        add("Center", form);
         addCommand(backCommand);
-        applyTheme(screen);
+        setCommandListener(screen);
     }
 
 }

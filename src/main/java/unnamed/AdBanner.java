@@ -40,7 +40,7 @@ public final class  AdBanner extends BaseScreen{
 			if (img != null) {
 				adImage = cropAdImage(img, 320, 40);
 			} else {
-				adImage = Image2.loadResource("/ad.png");
+				adImage = Image2.load("/ad.png");
 			}
 		}
 		catch (Exception e)
@@ -90,7 +90,7 @@ public final class  AdBanner extends BaseScreen{
                 }
             }
 
-            Image2 cropAdImage = Image2.createFromPixels(destPixels, width, height);
+            Image2 cropAdImage = Image2.fromPixels(destPixels, width, height);
             return cropAdImage;
         } catch (Throwable e) {
             return null;

@@ -88,7 +88,7 @@ public final class AnimatedSprite {
                 int y = 0;
                 for (int i = 0; i < frames.length; ++i) {
                     frames[i] = image
-                            .getRegion(x, y, frameWidth, frameHeight, true);
+                            .subImage(x, y, frameWidth, frameHeight, true);
                     x += frameWidth;
                     if (x + frameWidth > image.getWidth()) {
                         x = 0;

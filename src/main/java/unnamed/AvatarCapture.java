@@ -23,19 +23,19 @@ public class AvatarCapture extends ScreenManager
 
 		// The navigation parameters must hold a "key" entry. It is read with toString and there is
 		// no fallback.
-		userKey =  getNavigator().getParams().get("key").toString();
+		userKey =  getNavigator().peekParams().get("key").toString();
 		captureScreen = new ImageCaptureScreen(this);
 
 		screen =  captureScreen;
 	}
 
-	public final void onEvent(CommandEvent e) {
+	public final void commandAction(CommandEvent e) {
 		if ((e.getSource()) instanceof Command2) {
 			Command2 itemCommand = e.getCommand();
 			if (itemCommand == captureScreen.captureCommand) {
 				captureScreen.addCommand(captureScreen.captureCommand);
 				captureScreen.addCommand(captureScreen.backCommand);
-				// The upload runs on its own thread, so onEvent returns before the capture and
+				// The upload runs on its own thread, so commandAction returns before the capture and
 				// upload finish.
 				Thread t1 = new Thread(new UploadTask(this));
 				t1.start();

@@ -66,36 +66,36 @@ public final class AvatarEditScreen extends MainForm {
 
             avatarButton = new SelectableItem("Change Avatar");
             avatarButton.setAlignment(4);
-            avatarButton.setSelectable(true);
-            avatarButton.setFilled(true);
+            avatarButton.setFocusable(true);
+            avatarButton.setOpaque(true);
 
-            avatarButton.getNormalStyle().setBackground(0xC0C7CA);
-            avatarButton.getFocusedStyle().setBackground(0x828B8E);
+            avatarButton.getStyle().setBgColor(0xC0C7CA);
+            avatarButton.getFocusedStyle().setBgColor(0x828B8E);
             avatarButton.setListener(screen);
 
             nameLabel = new MarqueeLabel("Name :");
             nameField = new TextField(RegistrationForm.formTitle);
             nameField.setPosition(1);
 
-            nameField.getNormalStyle().setBackground(0xC0C7CA);
-            nameField.getFocusedStyle().setBackground(0x828B8E);
+            nameField.getStyle().setBgColor(0xC0C7CA);
+            nameField.getFocusedStyle().setBgColor(0x828B8E);
             phoneLabel = new MarqueeLabel("Phone Number :");
             phoneField = new TextField(SeeMyLife.SeeMeePhoneNumber);
             phoneField.setPosition(3);
 
-            phoneField.getNormalStyle().setBackground(0xC0C7CA);
-            phoneField.getFocusedStyle().setBackground(0x828B8E);
+            phoneField.getStyle().setBgColor(0xC0C7CA);
+            phoneField.getFocusedStyle().setBgColor(0x828B8E);
 
-            screen.newAvatarImage = ResourceLoader.loadResource("avatar");
+            screen.newAvatarImage = ResourceLoader.getImage("avatar");
             if (screen.avatarImage == null) {
-                form.add(new MarqueeLabel(screen.newAvatarImage));
+                form.addComponent(new MarqueeLabel(screen.newAvatarImage));
             } else {
-                form.add(new MarqueeLabel(screen.avatarImage));
+                form.addComponent(new MarqueeLabel(screen.avatarImage));
             }
-            form.add(nameLabel);
-            form.add(nameField);
-            form.add(phoneLabel);
-            form.add(phoneField);
+            form.addComponent(nameLabel);
+            form.addComponent(nameField);
+            form.addComponent(phoneLabel);
+            form.addComponent(phoneField);
 
             setContent(form);
 
@@ -103,7 +103,7 @@ public final class AvatarEditScreen extends MainForm {
             addCommand(updateCommand);
             avatarButton.setListener(screen);
 
-            applyTheme(screen);
+            setCommandListener(screen);
         } catch (final Exception ex) {
         }
     }

@@ -3,16 +3,16 @@ package unnamed;
 import java.util.Hashtable;
 
 final class AvatarGalleryTask implements Runnable {
-    private final ImageSource2 owner;
+    private final Host owner;
 
-    AvatarGalleryTask( final ImageSource2 owner ) {
+    AvatarGalleryTask( final Host owner ) {
         this.owner = owner;
     }
 
     public final void run() {
         Hashtable hashtable = new Hashtable();
-        hashtable.put( "key", ImageSource2.getSelectedImage(owner));
-        ImageSource2.showScreen(
+        hashtable.put( "key", Host.getSelectedImage(owner));
+        Host.navigateTo(
                 "TAKEAVATARFROMGALLERY_Screen", hashtable, false);
     }
 }

@@ -13,18 +13,18 @@ public class AvatarRegistrationScreen extends ScreenManager {
 	public AvatarRegistrationScreen() {
 		// The avatar parameters are read only when "key" is "FROM_AVATAR"; otherwise the flag and
 		// image path stay empty and avatarImage stays null.
-		if(getNavigator().getParameters().get("key").toString().equals("FROM_AVATAR"))
+		if(getNavigator().peekParams().get("key").toString().equals("FROM_AVATAR"))
 		{
-			avatarChangeFlag= getNavigator().getParameters().get("isAvatarChange").toString();
-			avatarImage= (Image2)getNavigator().getParameters().get("image");
-			imagePath= getNavigator().getParameters().get("imagePath").toString();
+			avatarChangeFlag= getNavigator().peekParams().get("isAvatarChange").toString();
+			avatarImage= (Image2)getNavigator().peekParams().get("image");
+			imagePath= getNavigator().peekParams().get("imagePath").toString();
 		}
 		Logger.log("Creating Avatar" + avatarImage);
 		form = new RegistrationForm(this);
 		screen = form;
 	}
 
-	public final void handleCommand(Event evt) {
+	public final void commandAction(CommandEvent evt) {
 
 		if (evt.getSource() instanceof CalendarDay) {
 			CalendarDay btn = (CalendarDay) evt.getSource();

@@ -10,7 +10,7 @@ public class BackScreen extends ScreenManager {
 		screen = model;
 	}
 
-	public final void handleCommand(Event evt) {
+	public final void commandAction(CommandEvent evt) {
 		if (evt.getSource() instanceof Command2) {
 			Command2 command = evt.getCommand();
 			// The command is matched by identity against the about screen's back command.

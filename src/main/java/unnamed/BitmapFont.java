@@ -27,7 +27,7 @@ final class BitmapFont extends Font {
         }
         Image2 processedImage = Image2.fromPixels(pixelData, imageWidth, imageHeight);
         glyphImage = processedImage;
-        pixelKey = App.getInstance().cache(pixelData);
+        pixelKey = App.getInstance().createSoftReference(pixelData);
     }
 
     public final int charWidth(char ch) {
@@ -49,12 +49,12 @@ final class BitmapFont extends Font {
             Integer newColorKey = new Integer(newColor);
             int[] glyphData;
             if (glyphCache.get(oldColorKey) == null) {
-                glyphCache.put(oldColorKey, App.getInstance().cache(glyphImage));
+                glyphCache.put(oldColorKey, App.getInstance().createSoftReference(glyphImage));
             }
             currentColor = newColor;
             boolean cached = false;
             Object cachedRef;
-            if ((cachedRef = App.getInstance().lookup(glyphCache.get(newColorKey))) != null) {
+            if ((cachedRef = App.getInstance().extractHardReference(glyphCache.get(newColorKey))) != null) {
                 Image2 cachedGlyph;
                 if ((cachedGlyph = (Image2) cachedRef) != null) {
                     glyphImage = cachedGlyph;
@@ -175,11 +175,11 @@ final class BitmapFont extends Font {
 
     private int[] getPixels() {
         int[] pixels;
-        if (pixelKey != null && (pixels = (int[]) App.getInstance().lookup(pixelKey)) != null) {
+        if (pixelKey != null && (pixels = (int[]) App.getInstance().extractHardReference(pixelKey)) != null) {
             return pixels;
         }
         pixels = glyphImage.getPixels();
-        pixelKey = App.getInstance().cache(pixels);
+        pixelKey = App.getInstance().createSoftReference(pixels);
         return pixels;
     }
 }

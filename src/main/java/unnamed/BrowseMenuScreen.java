@@ -20,7 +20,7 @@ public class BrowseMenuScreen extends ScreenManager {
         this.screen = browseScreen;
     }
 
-    public final void handleCommand(final CommandEvent ce) {
+    public final void commandAction(final CommandEvent ce) {
 
         if (ce.getSource() instanceof Command2) {
             if (ce.getCommand() == browseScreen.backCommand) {

@@ -36,7 +36,7 @@ public final class BrowseScreen extends MainForm {
             setContent(page);
 
             addCommand(backCommand);
-            applyTheme(screen);
+            setCommandListener(screen);
         } catch (final OutOfMemoryError ex) {
             Dialogs.show("Unable to show add bcoz of limited memory",
                     "Ok", "");

@@ -161,7 +161,7 @@ public final class CalendarPanel extends Container {
         //the year for that date...
         Calendar tmpCal = Calendar.getInstance(timeZone);
         tmpCal.setTime(new Date(initialDate));
-        monthChooser.getSelection().setIndex(Calendar.JANUARY);
+        monthChooser.getSelection().setIndex(si);
         int year = tmpCal.get(Calendar.YEAR);
         items = new Vector();
         //Year list for the year choice box in Calendar Panel
@@ -175,7 +175,7 @@ public final class CalendarPanel extends Container {
         //Set up the year choice box.
         yearChooser.setModel(ymodel);
         yearChooser.setSelectedIndex(si);
-        yearChooser.getSelection().setIndex(0);
+        yearChooser.getSelection().setIndex(si);
         yearChooser.addSelectionListener(cm);
 
         //End of Calendar Panel Initialization
@@ -188,14 +188,14 @@ public final class CalendarPanel extends Container {
 
         Container datePanel = new Container(new Layout(1));
         datePanel.setName("CalendarDate");
-        datePanel.addChild(monthChooser);
-        datePanel.addChild(yearChooser);
+        datePanel.addComponent(monthChooser);
+        datePanel.addComponent(yearChooser);
 
-        pan.addChild(datePanel);
-        panel.addChild(pan);
+        pan.addComponent(datePanel);
+        panel.addComponent(pan);
         // The choosers sit above, and the month view fills the rest.
-        addChild("North",panel);
-        addChild("Center",cm);
+        add("North",panel);
+        add("Center",cm);
     }
 
     /**
@@ -225,7 +225,7 @@ public final class CalendarPanel extends Container {
         c.set(Calendar.MONTH,calendarModel.getMonth());
         c.set(Calendar.DAY_OF_MONTH,calendarModel.getDayOfMonth());
 
-        monthChooser.getRenderer().invalidate();
+        monthChooser.getRenderer().setNeedsLayout(true);
     }
 
     //Returns the date selected in the calendar
@@ -246,7 +246,7 @@ public final class CalendarPanel extends Container {
 
         tmplate.setPadding(4);
         tmplate.setName("CalendarDay");
-        tmplate.setSelectable(false);
+        tmplate.setFocusable(false);
         tmplate.setEnabled(false);
 
         return tmplate;

@@ -24,7 +24,7 @@ public class ChangePasswordScreen2 extends ScreenManager {
         screen = screenForm;
     }
 
-    public final void handleCommand(final CommandEvent ce) {
+    public final void commandAction(final CommandEvent ce) {
 
         if (ce.getSource() instanceof Command2) {
             final Command2 cmd = ce.getCommand();

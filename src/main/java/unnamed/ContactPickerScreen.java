@@ -70,7 +70,7 @@ public final class ContactPickerScreen extends MainForm {
 					this.addCommand(referFriendCommand);
 				}
 
-				this.setParentScreen(parentScreen);
+				this.setCommandListener(parentScreen);
 
 				// Started last, so the list container, commands and parent screen are set before
 				// loading begins.
@@ -207,7 +207,7 @@ public final class ContactPickerScreen extends MainForm {
 				items[this.itemCount] = new Label(title + ": " + mess.getUrl());	
 				items[this.itemCount].getStyle().setBgColor(0xC0C7CA);
 				items[this.itemCount].getFocusedStyle().setBgColor(0x828B8E);
-				contactList.add(items[this.itemCount]);
+				contactList.addComponent(items[this.itemCount]);
 				
 
 				// The description must be non-null; loadContacts always sets one.
@@ -217,7 +217,7 @@ public final class ContactPickerScreen extends MainForm {
 							+ mess.getDescription());
 					items[this.itemCount + 1].getStyle().setBgColor(0xC0C7CA);
 					items[this.itemCount + 1].getFocusedStyle().setBgColor(0x828B8E);
-					contactList.add(items[this.itemCount + 1]);
+					contactList.addComponent(items[this.itemCount + 1]);
 
 					this.itemCount += 2;
 				} else {

@@ -15,7 +15,7 @@ final class DownloadLowQualityTask implements Runnable {
         ScreenManager
                 .showProgress("Downloading...");
         String name = owner.videoInfo
-                .getName();
+                .getFooter();
         String tempLocation = new StringBuffer()
                 .append(
                         System
@@ -34,7 +34,7 @@ final class DownloadLowQualityTask implements Runnable {
                 .toString();
 
         owner.choices = GraphicsContext.downloadVideo(
-                owner.videoInfo.getLowQualityUrl(),
+                owner.videoInfo.getLabel(),
                 name);
         ScreenManager.hideProgress();
         if (owner.choices[0].equals("true")) {
@@ -46,7 +46,7 @@ final class DownloadLowQualityTask implements Runnable {
                             " Downloaded successfully. ",
                             "Ok", "");
             VideoDetailScreen
-                    .showScreen(
+                    .navigateTo(
                             "PLAYSEEMEEVIDEO_Screen",
                             hashtable, true);
 

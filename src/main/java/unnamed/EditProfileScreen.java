@@ -18,7 +18,7 @@ public class EditProfileScreen extends ScreenManager
 
    public EditProfileScreen()
    {
-      String key = getNavigator().getParameters().get("key").toString();
+      String key = getNavigator().peekParams().get("key").toString();
         if(key.equals("FROM_MYACCOUNT"))
         {
            profilePath = SeeMyLife.SeeMeeProfileImgPath;
@@ -34,15 +34,15 @@ public class EditProfileScreen extends ScreenManager
         }
         else if(key.equals("FROM_AVATAR"))
         {
-           isAvatarChange = getNavigator().getParameters().get("isAvatarChange").toString();
-           avatarImage=(Image2)getNavigator().getParameters().get("image");
-           imagePath = getNavigator().getParameters().get("imagePath").toString();
+           isAvatarChange = getNavigator().peekParams().get("isAvatarChange").toString();
+           avatarImage=(Image2)getNavigator().peekParams().get("image");
+           imagePath = getNavigator().peekParams().get("imagePath").toString();
         }
       form = new AvatarEditScreen(this);
       screen = form;
    }
 
-   public final void handleCommand(CommandEvent ce)
+   public final void commandAction(CommandEvent ce)
    {
       if(ce.getSource() instanceof Command2)
       {
@@ -80,9 +80,9 @@ public class EditProfileScreen extends ScreenManager
                         SeeMyLife.SeeMeePhoneNumber =form.phoneField.getText();
                   }
                  if(isAvatarChange.equals("yes")){
-                  responseMsg=getService2().editProfile(SeeMyLife.SeeMeeID,form.nameField.getText().toString(),SeeMyLife.SeeMeePassword,form.phoneField.getText().toString(),imagePath);
+                  responseMsg=getService().editProfile(SeeMyLife.SeeMeeID,form.nameField.getText().toString(),SeeMyLife.SeeMeePassword,form.phoneField.getText().toString(),imagePath);
                  }else{
-                    responseMsg=getService2().editProfile(SeeMyLife.SeeMeeID,form.nameField.getText().toString(),SeeMyLife.SeeMeePassword,form.phoneField.getText().toString(),"");
+                    responseMsg=getService().editProfile(SeeMyLife.SeeMeeID,form.nameField.getText().toString(),SeeMyLife.SeeMeePassword,form.phoneField.getText().toString(),"");
                    }
                  
                   hideProgress();

@@ -52,14 +52,14 @@ public final class FileBrowser extends MainForm {
             ListRenderer r = new ListRenderer();
             fileList.setRenderer(r);
 
-            addChild("Center",contentPanel);
+            add("Center",contentPanel);
 
-            contentPanel.addChild(fileList);
+            contentPanel.addComponent(fileList);
 
             addCommand(closeCommand);
             addCommand(openCommand);
 
-            setHost(host);
+            setCommandListener(host);
             FileSystemRegistry.addFileSystemListener(host);
             // Starts in the memory card root if it is set, and falls back to the root list if
             // opening it fails.
@@ -185,7 +185,7 @@ public final class FileBrowser extends MainForm {
                 // on its own thread behind a progress screen.
                 this.imageUrl = currentConnection.getURL() + selectedEntry;
                 contentPanel.clear();
-                showPreview();
+                refresh();
                 addCommand(backCommand);
                 addCommand(okCommand);
                 ScreenManager.showProgress("Loading Image...");

@@ -243,7 +243,7 @@ public final class FlowLayout extends Layout2 {
         // parentWidth is read before validation, so a zero width here disables wrapping for this
         // call.
         if(parentWidth == 0) {
-            parent.validate();
+            parent.relayout();
         }
         int maxWidth = 0;
         int maxHeight = 0;

@@ -9,10 +9,10 @@ public class FollowersScreen extends ScreenManager {
 	private String videoPath = "";
 
 	public FollowersScreen() {
-		videoPath = getNavigator().getParameters().get("videopath")
+		videoPath = getNavigator().peekParams().get("videopath")
 
 		.toString();
-		getNavigator().getParameters().get("isUploadLater")
+		getNavigator().peekParams().get("isUploadLater")
 
 		.toString();
 
@@ -21,7 +21,7 @@ public class FollowersScreen extends ScreenManager {
 
 	}
 
-	public final void handleCommand(CommandEvent event) {
+	public final void commandAction(CommandEvent event) {
 		Command2 command;
 
 		if (event.getSource() instanceof Command2) {

@@ -8,17 +8,17 @@ import java.util.Hashtable;
 
 public class FollowersScreen2 extends ScreenManager {
 
-	MainForm form;
+	ShareLaterForm form;
 
 	Hashtable settings = null;
 
 	public FollowersScreen2() {
 		settings = ScreenHistory.getInstance().peekParams();
-		form = new MainForm(this);
+		form = new ShareLaterForm(this);
 		screen = form;
 	}
 
-	public final void handleCommand(CommandEvent e) {
+	public final void commandAction(CommandEvent e) {
 		if (!(e.getSource() instanceof Command2)) {
 			return;
 		}

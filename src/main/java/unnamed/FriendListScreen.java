@@ -25,7 +25,7 @@ public class FriendListScreen extends ScreenManager
 
     public FriendListScreen()
     {
-        friends = SeeMeeClient.parseFollowers(this.getNavigator().getArguments().get(
+        friends = SeeMeeClient.parseFollowers(this.getNavigator().peekParams().get(
                 "friendJson").toString());
 
         // check if the addressbook was added to list
@@ -60,11 +60,11 @@ public class FriendListScreen extends ScreenManager
         ui = new FriendsForm(this);
         screen = ui;
         if (friends.size() == 0)
-            Dialogs.showDialog("Sorry you don't have friends.", "Ok", "");
+            Dialogs.show("Sorry you don't have friends.", "Ok", "");
 	}
 
     // Handle from the UI
-    public final void handleCommand(Event e)
+    public final void commandAction(CommandEvent e)
     {
         if (e.getSource() instanceof Command2)
         {
@@ -86,12 +86,12 @@ public class FriendListScreen extends ScreenManager
 	    	        else
 	    	        {
 	    	        	hideProgress();
-	    	        	Dialogs.showDialog("No Phone book contacts. ", "Ok", ""); //$NON-NLS-1$
+	    	        	Dialogs.show("No Phone book contacts. ", "Ok", ""); //$NON-NLS-1$
 	    	        }
 
     	    	} catch (Exception ex) {
     	    		ex.printStackTrace();
-    	    		Dialogs.showDialog(ex.getMessage(), "Ok", ""); //$NON-NLS-1$
+    	    		Dialogs.show(ex.getMessage(), "Ok", ""); //$NON-NLS-1$
 
     	     	}
 
@@ -101,13 +101,13 @@ public class FriendListScreen extends ScreenManager
                 // friendsChanged is static, so it keeps its value across instances of this screen.
                 if (!friendsChanged)
                 {
-                    Dialogs.showDialog("No new contacts are added to update.", "Ok",
+                    Dialogs.show("No new contacts are added to update.", "Ok",
                             "");
                     return;
                 }
                 if (ui.friendLabels == null || ui.friendLabels.length <= 0)
                 {
-                    Dialogs.showDialog("There are no friends to update.", "Ok", "");
+                    Dialogs.show("There are no friends to update.", "Ok", "");
                     return;
                 }
                 // Must run before updateFollowers, which sends pendingJson.
@@ -115,7 +115,7 @@ public class FriendListScreen extends ScreenManager
                 showProgress("Updating  ....");
                 String[] resp;
 
-                resp = getService2().updateFollowers(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePassword,
+                resp = getService().updateFollowers(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePassword,
                 	pendingJson);
 
                 // resp[0] is "success", "Nw" for a network failure, or anything else for a
@@ -128,15 +128,15 @@ public class FriendListScreen extends ScreenManager
                     // the friend screen is rebuilt from the server.
                     SeeMyLife.friendsList.removeAllElements();
                     removePreference("manualEntryContact");
-                	this.getNavigator().clearCache();
-                    Dialogs.showDialog("Friend List updated sucessfully.", "Ok", "");
+                	this.getNavigator().popAndDiscard();
+                    Dialogs.show("Friend List updated sucessfully.", "Ok", "");
                     this.navigateTo("MYFRIEND_Screen", null, true);
                 }else if(resp[0].equals("Nw")){
 						hideProgress();
-						Dialogs.showDialog("Info", "Network Problem Please try again.", "Ok", "");
+						Dialogs.show("Info", "Network Problem Please try again.", "Ok", "");
 				}else{
 						hideProgress();
-						Dialogs.showDialog("Info", "Friend List not updated , Plz try Again.","Ok" , "");
+						Dialogs.show("Info", "Friend List not updated , Plz try Again.","Ok" , "");
 
 				}
 
@@ -157,7 +157,7 @@ public class FriendListScreen extends ScreenManager
     	               if(!( phonebook.items().hasMoreElements() ))
     	               {
     	            	    hideProgress();
-    	            	   Dialogs.showDialog("No Phone book contacts .","Ok","");
+    	            	   Dialogs.show("No Phone book contacts .","Ok","");
     	               }
     	               else
     	                   new Thread(new PhoneBookImporter(this,phonebook)).start();
@@ -166,7 +166,7 @@ public class FriendListScreen extends ScreenManager
             	catch(Exception ex){
       	    		hideProgress();
       	    		ex.printStackTrace();
-                   Dialogs.showDialog(ex.getMessage(), "Ok", ""); //$NON-NLS-1$
+                   Dialogs.show(ex.getMessage(), "Ok", ""); //$NON-NLS-1$
 
       	     }
             }
@@ -174,18 +174,18 @@ public class FriendListScreen extends ScreenManager
             {
                 if (ui.friendLabels == null || ui.friendLabels.length <= 0)
                 {
-                    Dialogs.showDialog("There are no friends to delete.", "Ok", "");
+                    Dialogs.show("There are no friends to delete.", "Ok", "");
                     return;
                 }
                 showProgress("Deleting ....");
                 buildSyncPayload(cmd);
                 String[] resp;
-                resp = getService2().updateFollowers(SeeMyLife.SeeMeeID,
+                resp = getService().updateFollowers(SeeMyLife.SeeMeeID,
                         SeeMyLife.SeeMeePassword, pendingJson);
 
                 if (resp[0].equals("success"))
                 {
-                	this.getNavigator().clearCache();
+                	this.getNavigator().popAndDiscard();
                     Hashtable parameters = new Hashtable();
                     // The returned json will be set
                     parameters.put("friendJson", resp[1]);
@@ -193,10 +193,10 @@ public class FriendListScreen extends ScreenManager
                 }
                 else if(resp[0].equals("Nw")){
 						hideProgress();
-						Dialogs.showDialog("Network Problem ,Please try again.", "Ok", "");
+						Dialogs.show("Network Problem ,Please try again.", "Ok", "");
 				}else{
 						hideProgress();
-						Dialogs.showDialog("Not Deleted ,Please try again.", "Ok", "");
+						Dialogs.show("Not Deleted ,Please try again.", "Ok", "");
 
 				}
             }
@@ -228,8 +228,8 @@ public class FriendListScreen extends ScreenManager
 					{
 						JsonObject msgObject = new JsonObject();
 		                MessageInfo contact = (MessageInfo)phoneBookContacts.elementAt(i);
-		                msgObject.put("contact", contact.getContact());
-		                msgObject.put("name", contact.getName());
+		                msgObject.put("contact", contact.getUrl());
+		                msgObject.put("name", contact.getTitle());
 		                syncAry.add(msgObject);
 		            }
 				   // Both vectors are emptied once copied into the payload.
@@ -241,8 +241,8 @@ public class FriendListScreen extends ScreenManager
 					{
 					JsonObject msgObject = new JsonObject();
 					MessageInfo contact = (MessageInfo)manualContacts.elementAt(i);
-		                    msgObject.put("contact", contact.getContact());
-		                    msgObject.put("name", contact.getName());
+		                    msgObject.put("contact", contact.getUrl());
+		                    msgObject.put("name", contact.getTitle());
 		                    syncAry.add(msgObject);
 		        	 }
                       manualContacts.removeAllElements();
@@ -257,7 +257,7 @@ public class FriendListScreen extends ScreenManager
                 collectSelectedFriends();
                 for (int i = 0; i < selectedFriends.size(); i++)
                 {
-                    syncAry.add(((MessageInfo) selectedFriends.elementAt(i)).getContact());
+                    syncAry.add(((MessageInfo) selectedFriends.elementAt(i)).getUrl());
                 }
                 finalObj.put("add",  new Vector());
                 finalObj.put("delete", syncAry);
@@ -268,7 +268,7 @@ public class FriendListScreen extends ScreenManager
         {
             // pendingJson is set only at the end, so after an exception it keeps its previous
             // value.
-            Dialogs.showDialog(ex.getMessage(), "Ok", "Cancel");
+            Dialogs.show(ex.getMessage(), "Ok", "Cancel");
         }
     }
 
@@ -283,7 +283,7 @@ public class FriendListScreen extends ScreenManager
             selectedFriends = new Vector();
             for (int i = 0; i < ui.friendLabels.length; i++)
             {
-                if (ui.friendLabels[i].isChecked())
+                if (ui.friendLabels[i].isSelected())
                 {
                     System.out.println(i + "");
                     selectedFriends.addElement((MessageInfo) friends.elementAt(i));

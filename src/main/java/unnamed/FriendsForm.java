@@ -38,7 +38,7 @@ public final class FriendsForm extends MainForm
             commandBar.setListener(app);
             // The button panel takes the command bar's height.
             buttonPanel.setHeight(commandBar.getHeight());
-            buttonPanel.add(commandBar);
+            buttonPanel.addComponent(commandBar);
             // Each command carries a distinct id from 0 to 6, which app uses to tell them apart.
             backButton = new Command2("Back",0);
             deleteButton = new Command2("Delete Friends",5);
@@ -66,9 +66,9 @@ public final class FriendsForm extends MainForm
                     {
                         MessageInfo info = (MessageInfo)friends.elementAt(i);
                         friendLabels[i] = new Label(info.getTitle()+": "+info.getUrl());
-                        friendLabels[i].getBackground().setColor(12634058);
-                        friendLabels[i].getForeground().setColor(8555406);
-                        friendsPanel.add(friendLabels[i]);
+                        friendLabels[i].getStyle().setBgColor(12634058);
+                        friendLabels[i].getFocusedStyle().setBgColor(8555406);
+                        friendsPanel.addComponent(friendLabels[i]);
                         this.refresh();
                     }
                     // Only reached with at least one friend, so index 0 exists.

@@ -17,7 +17,7 @@ public class GalleryController extends ScreenManager {
         screen = galleryView;
     }
 
-    public final void handleEvent(CommandEvent ev) {
+    public final void commandAction(CommandEvent ev) {
 
         if (ev.getSource() instanceof ListBox) {
             ListBox list = (ListBox) ev.getSource();

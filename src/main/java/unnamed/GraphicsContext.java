@@ -206,7 +206,7 @@ public class GraphicsContext {
      * Draws an arc.
      */
     public final void drawArc(int x, int y, int w, int h, int startAngle, int arcAngle) {
-        renderer.drawArcSegment(target, originX + x, originY + y, w, h, startAngle, arcAngle);
+        renderer.drawArc(target, originX + x, originY + y, w, h, startAngle, arcAngle);
     }
 
     /*Draw ellipse*/
@@ -315,8 +315,8 @@ public class GraphicsContext {
      * Draws the region of the image extracted for the given size.
      */
     public final void drawScaledImage(Image2 image, int x, int y, int w, int h) {
-        // Draws the w×h region that extractRegion returns at (x, y).
-        Image2 image2 = image.extractRegion(w, h);
+        // Draws the image stretched to w×h at (x, y).
+        Image2 image2 = image.scaled(w, h);
         drawImage(image2, x, y);
     }
 
@@ -460,13 +460,13 @@ public class GraphicsContext {
             // Example: 96×64 source gives 48×32.
             int dH = oH * dW / oW;
             Image2 scaledImage = Image2.createImage(dW, dH, 0xffffffff);
-            GraphicsContext g = scaledImage.getGraphics();
+            GraphicsContext g = scaledImage.getContext();
             for (int j = 0; j < dH; j++) {
                 for (int i = 0; i < dW; i++) {
                     // Each destination pixel is clipped to 1×1, then the source is shifted so
                     // source pixel (i*oW/dW, j*oH/dH) lands on it. Example: i=10 with oW 96 draws
                     // at x -10, putting source x 20 there.
-                    g.clipRect(i, j, 1, 1);
+                    g.setClip(i, j, 1, 1);
                     g.drawImage(originalImage, i - i * oW / dW, j - j * oH / dH);
                 }
             }

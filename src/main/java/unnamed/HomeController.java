@@ -31,7 +31,7 @@ public class HomeController extends ScreenManager {
         screen = screens;
     }
 
-    public final void handleEvent(CommandEvent ev) {
+    public final void commandAction(CommandEvent ev) {
         if (ev.getSource() instanceof Command2)//Events
         {
             Command2 cmd = ev.getCommand();
@@ -174,7 +174,7 @@ public class HomeController extends ScreenManager {
                 } else if (button == screens.shareIcon) {
 
                     if (SeeMeeClient.fileExists(VideoRecorder.fileName)) {
-                        boolean sizeAllowed = FileUtils.isSizeAllowed(VideoRecorder.fileName);
+                        boolean sizeAllowed = VideoUploadScreen.loadResourceBundle(VideoRecorder.fileName);
                         if (sizeAllowed == false) {
                             Dialogs.show("Sorry file size is big you cannot upload. ", "Ok", "");
                             return;
@@ -418,5 +418,17 @@ public class HomeController extends ScreenManager {
             ex.printStackTrace();
         }
         return videoList;
+    }
+
+    static HomeMenuScreen getScreens(HomeController controller) {
+        return controller.screens;
+    }
+
+    static void setMenuItems(HomeController controller, String[] items) {
+        controller.menuItems = items;
+    }
+
+    static String[] getMenuItems(HomeController controller) {
+        return controller.menuItems;
     }
 }

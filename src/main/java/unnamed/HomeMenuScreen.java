@@ -44,31 +44,31 @@ public final class HomeMenuScreen extends MainForm {
                 }
                 screen.greetingLabel = new MarqueeLabel("Hi : " + SeeMyLife.SeeMeeName);
                 screen.titleBar = new SelectableItem(AdBanner.adImage);
-                screen.add(screen.titleBar);
+                screen.addComponent(screen.titleBar);
                 screen.titleBar
                         .setListener(controller2);
-                screen.logoLabel = new MarqueeLabel(screen.resources.getResource("logo"));
+                screen.logoLabel = new MarqueeLabel(screen.resources.getImage("logo"));
                 screen.logoLabel.setPadding(4);
                 screen.ticker = new TextField("");
 
                 screen.ticker.setPreferredSize(new Dimension(screen
                         .getScreenWidth(), 10));
-                screen.friendsIcon = new SelectableItem(screen.resources.getResource("friends_f"));
-                screen.playIcon = new SelectableItem(screen.resources.getResource("play_f"));
-                screen.recordIcon = new SelectableItem(screen.resources.getResource("record_f"));
-                screen.shareIcon = new SelectableItem(screen.resources.getResource("share_f"));
-                screen.inboxIcon = new SelectableItem(screen.resources.getResource("inbox_f"));
+                screen.friendsIcon = new SelectableItem(screen.resources.getImage("friends_f"));
+                screen.playIcon = new SelectableItem(screen.resources.getImage("play_f"));
+                screen.recordIcon = new SelectableItem(screen.resources.getImage("record_f"));
+                screen.shareIcon = new SelectableItem(screen.resources.getImage("share_f"));
+                screen.inboxIcon = new SelectableItem(screen.resources.getImage("inbox_f"));
                 screen.shareLaterCommand = new Command2("Share Later", 1);
                 screen.galleryCommand = new Command2("Gallery", 2);
                 screen.myAccountCommand = new Command2("MyAccount", 3);
                 screen.aboutUsCommand = new Command2("AboutUs", 4);
                 screen.signOutCommand = new Command2("SignOut", 5);
                 screen.exitCommand = new Command2("Exit", 6);
-                screen.add(screen.friendsIcon);
-                screen.add(screen.playIcon);
-                screen.add(screen.recordIcon);
-                screen.add(screen.shareIcon);
-                screen.add(screen.inboxIcon);
+                screen.addComponent(screen.friendsIcon);
+                screen.addComponent(screen.playIcon);
+                screen.addComponent(screen.recordIcon);
+                screen.addComponent(screen.shareIcon);
+                screen.addComponent(screen.inboxIcon);
                 screen.friendsIcon.setPadding(4);
                 screen.playIcon.setPadding(4);
                 screen.recordIcon.setPadding(4);
@@ -87,20 +87,20 @@ public final class HomeMenuScreen extends MainForm {
                 screen.add("North", screen.greetingLabel);
                 screen.add("North", screen.titleBar);
                 if (SeeMyLife.isProffesionalVideoRecorded) {
-                    screen.centerPanel.add(screen.sveetIcon);
-                    screen.centerPanel.add(screen.logoLabel);
-                    screen.centerPanel.add(screen.ticker);
+                    screen.centerPanel.addComponent(screen.sveetIcon);
+                    screen.centerPanel.addComponent(screen.logoLabel);
+                    screen.centerPanel.addComponent(screen.ticker);
                 } else {
-                    screen.centerPanel.add(screen.logoLabel);
-                    screen.centerPanel.add(new MarqueeLabel());
-                    screen.centerPanel.add(screen.ticker);
+                    screen.centerPanel.addComponent(screen.logoLabel);
+                    screen.centerPanel.addComponent(new MarqueeLabel());
+                    screen.centerPanel.addComponent(screen.ticker);
                 }
                 screen.add("Center", screen.centerPanel);
-                screen.bottomPanel.add(screen.friendsIcon);
-                screen.bottomPanel.add(screen.playIcon);
-                screen.bottomPanel.add(screen.recordIcon);
-                screen.bottomPanel.add(screen.shareIcon);
-                screen.bottomPanel.add(screen.inboxIcon);
+                screen.bottomPanel.addComponent(screen.friendsIcon);
+                screen.bottomPanel.addComponent(screen.playIcon);
+                screen.bottomPanel.addComponent(screen.recordIcon);
+                screen.bottomPanel.addComponent(screen.shareIcon);
+                screen.bottomPanel.addComponent(screen.inboxIcon);
                 screen.add("South", screen.bottomPanel);
                 screen.addCommand(screen.exitCommand);
                 screen.addCommand(screen.signOutCommand);
@@ -110,7 +110,7 @@ public final class HomeMenuScreen extends MainForm {
                 screen.addCommand(screen.shareLaterCommand);
             } catch (Exception e) {
             }
-            this.init(controller);
+            this.setCommandListener(controller);
         } catch (Exception error) {
             error.printStackTrace();
         }

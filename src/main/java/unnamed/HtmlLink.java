@@ -23,14 +23,14 @@ final class HtmlLink extends CalendarDay implements SelectionListener
    HtmlLink(String s, String href2, NumberTables htmlview, HtmlLink htmllink1, boolean flag)
    {
       super(s);
-     setStyleId("HTMLLink");
+     setName("HTMLLink");
       String href1 = href2;
       href = href1;
       page = htmlview;
       parentLink = htmllink1;
       autoRedirect = flag;
-      setTickerEnabled(false);
-      addSelectionListener(this);
+      disableScroll(false);
+      setListener(this);
       if (htmllink1 != null)
       {
          setFocusable(false);
@@ -76,7 +76,7 @@ final class HtmlLink extends CalendarDay implements SelectionListener
       if (hasPendingRoot)
       {
          getParent().setFocus(flag);
-         getParent().revalidate();
+         getParent().refresh();
       }
    }
 

@@ -29,7 +29,7 @@ final class HtmlMultiComboItem extends ListItemRenderer
 		if (cont) 
 		{
 			setName("HTMLMultiComboBoxItem");
-			int i=getListModel().getSelectedIndex();
+			int i=getListModel().getCursor();
 			
 			selectedIndex=i;
     			iconIndex=getListModel().getImageIndex();
@@ -53,8 +53,8 @@ final class HtmlMultiComboItem extends ListItemRenderer
 		// When an index was cached, both the entry and the model cursor move to it.
 		if(selectedIndex!=-1)
 		{
-			getEntry().setIndex(selectedIndex);
-			getListModel().setCursor(selectedIndex);
+			getListModel().setIndex(selectedIndex);
+			getListModel().setIndex(selectedIndex);
 		}
 
 		return sup;
@@ -65,7 +65,7 @@ final class HtmlMultiComboItem extends ListItemRenderer
 		// The selection background is filled first so the icon and text paint over it.
 		if (isSelected()) 
 		{
-			g.setColor(getOwner().getEntry().getColor());
+			g.setColor(getOwner().getListModel().getColor());
 			g.fillRect(getX(), getY(), getWidth(), getHeight());
 		}
 		
@@ -74,9 +74,9 @@ final class HtmlMultiComboItem extends ListItemRenderer
 			// The icon index is used as a fill colour. Insets 1 and 3 trim left and right, and 0
 			// and 2 trim top and bottom.
 			g.setColor(iconIndex);
-			g.fillRect(getX() + getTheme().getInset(1),getY() + getTheme().getInset(0),
-					(getWidth() - getTheme().getInset(1)-getTheme().getInset(3)),
-					(getHeight() -getTheme().getInset(0)-getTheme().getInset(2)));
+			g.fillRect(getX() + getStyle().getInset(false, 1),getY() + getStyle().getInset(false, 0),
+					(getWidth() - getStyle().getInset(false, 1)-getStyle().getInset(false, 3)),
+					(getHeight() -getStyle().getInset(false, 0)-getStyle().getInset(false, 2)));
 		}
 
 		super.paintItem(g);

@@ -21,7 +21,7 @@ public final class ImageCaptureScreen extends MainForm
 		addCommand(backCommand);
 		addCommand(captureCommand);
 		// Capture and Back selections are handled by the container.
-		setSelectionListener(container);
+		setCommandListener(container);
 		captureImage(container);
 	}
 	public final void captureImage(AvatarCapture container)
@@ -41,13 +41,13 @@ public final class ImageCaptureScreen extends MainForm
 			videoControl = (VideoControl)player.getControl("VideoControl");
 
 			// Add the player to the form
-			addComponent("Center",videoItem);
+			add("Center",videoItem);
 			videoItem.setFocusable(false);
 		}
 		catch (Exception e) 
 		{
 			// On any camera failure, a message is shown and the screen leaves.
-			Dialogs.showMessage(e.getMessage(), "Ok", "");
+			Dialogs.show(e.getMessage(), "Ok", "");
 			container.goBack();
 		}
 	}

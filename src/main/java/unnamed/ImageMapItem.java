@@ -10,7 +10,7 @@ final class ImageMapItem extends CalendarDay implements SelectionListener
 	{
 		this.owner=owner;
 		setName("HTMLLink");
-		setSelectionListener(this);	
+		setListener(this);	
 	}
 
 	public final void handleEvent(CommandEvent e) 

@@ -13,14 +13,14 @@ public class InboxOutboxScreen extends ScreenManager
 	{
 		// The key is spelled "recieved". This object must be non-null, because the inbox branch
 		// calls it without a check.
-		receivedMessages=(ReceivedData)getNavigator().getParameters().get("recieved");
-		sharedItems=(Vector)getNavigator().getParameters().get("shared");
+		receivedMessages=(ReceivedData)getNavigator().peekParams().get("recieved");
+		sharedItems=(Vector)getNavigator().peekParams().get("shared");
 		
 		form=new MessageBoxForm(this);
 		screen=form;
 	}
 	
-	public final void handleEvent(CommandEvent e)
+	public final void commandAction(CommandEvent e)
 	{
 	if(e.getSource() instanceof Command2)
 	{
@@ -36,7 +36,7 @@ public class InboxOutboxScreen extends ScreenManager
 			// A missing or empty inbox shows a notice and starts no loading task.
 			if((receivedMessages.getMessages()==null) || (receivedMessages.getMessages().size()<=0))
 			{
-				Dialogs.showMessage("Sorry no messages in Inbox.","Ok","");
+				Dialogs.show("Sorry no messages in Inbox.","Ok","");
 				return;
 			}
 			showProgress("loading ...");
@@ -51,7 +51,7 @@ public class InboxOutboxScreen extends ScreenManager
 				new Thread(new LoadOutboxTask(this)).start();
 			}
 			else
-			Dialogs.showMessage("Sorry no messages in Outbox.","Ok","");
+			Dialogs.show("Sorry no messages in Outbox.","Ok","");
 		}
 	}
   }

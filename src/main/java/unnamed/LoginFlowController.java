@@ -27,7 +27,7 @@ public class LoginFlowController extends ScreenManager {
 	 * Handles an action associated with the screen registered with this
 	 * FlowController.
 	 */
-	public final void handleAction(final CommandEvent ev) {
+	public final void commandAction(final CommandEvent ev) {
 
 		if (ev.getSource() instanceof Button) {
 

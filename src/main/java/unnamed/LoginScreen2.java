@@ -16,7 +16,7 @@ public class LoginScreen2 extends ScreenManager
 		screen = loginForm;
 	}
 	
-	public final void onEvent(CommandEvent e)
+	public final void commandAction(CommandEvent e)
 	{
 		if (!(e.getSource() instanceof Command2))
 		{

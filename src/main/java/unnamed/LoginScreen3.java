@@ -29,11 +29,11 @@ public final class LoginScreen3 extends MainForm {
 
 				idField.setFocusable(true);
                
-				idField.getUnselectedStyle().setBgColor(14014679);
+				idField.getStyle().setBgColor(14014679);
 				passwordField = new TextField(25);
-				passwordField.setConstraint(65536);
-				passwordField.setPreferredWidth(App.getInstance().getDisplayWidth()/2);
-				passwordField.getUnselectedStyle().setBgColor(14014679);
+				passwordField.setConstraints(65536);
+				passwordField.setPreferredWidth(App.getInstance().getScreenWidth()/2);
+				passwordField.getStyle().setBgColor(14014679);
 				
 				loginCommand = new Command2("Login", 0);
 				backCommand = new Command2("Back", 1);
@@ -45,7 +45,7 @@ public final class LoginScreen3 extends MainForm {
 				addCommand(backCommand);
 				addCommand(loginCommand);
 				
-				addCommandListener(nav);
+				setCommandListener(nav);
 			} catch (Exception e) {
 			}
 		}

@@ -11,7 +11,7 @@ public class ManualEntryController extends ScreenManager {
         screen = form;
     }
 
-    public final void handleEvent(CommandEvent ev) {
+    public final void commandAction(CommandEvent ev) {
         if (ev.getSource()  instanceof Command2) {
             Command2 cmd = (Command2) ev.getSource();
             if (cmd == form.backCommand) {

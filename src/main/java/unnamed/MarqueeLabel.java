@@ -65,7 +65,7 @@ public class MarqueeLabel extends Component {
 	 *            sets the label text
 	 */
 	public MarqueeLabel(String text) {
-		setStyleName("Label");
+		setName("Label");
 		this.text = text;
 		localizeText();
 		this.setFocusable(false);
@@ -76,7 +76,7 @@ public class MarqueeLabel extends Component {
 		this.text = text;
 		localizeText();
 		this.setFocusable(false);
-		setStyleName(style);
+		setName(style);
 	}
 
 	/**
@@ -107,11 +107,11 @@ public class MarqueeLabel extends Component {
 		this.text = text;
 		localizeText();
 		setNeedsLayout(true);
-		revalidate();
+		refresh();
 	}
 
 	private void localizeText() {
-		this.text = Config.getInstance().localize(text, text);
+		this.text = Config.getInstance().getString(text, text);
 	}
 
 	void onFocusChanged() {
@@ -150,7 +150,7 @@ public class MarqueeLabel extends Component {
 		textFont = f;
 		setNeedsLayout(true);
 		checkAnimation();
-		revalidate();
+		refresh();
 	}
 
 	/**
@@ -179,8 +179,8 @@ public class MarqueeLabel extends Component {
 	 * {@inheritDoc}
 	 */
 	public void setPadding(int pad) {
-		getSelectedStyle().setPadding( pad);
-		getUnselectedStyle().setPadding( pad);
+		getFocusedStyle().setPadding( pad);
+		getStyle().setPadding( pad);
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class MarqueeLabel extends Component {
 	 *            the GraphicsContext to draw on
 	 */
 	public void attachTo(GraphicsContext g) {
-		Config.getInstance().getScrollStyle().drawLabel(g, this);
+		Config.getInstance().getScrollStyle().paintLabel(g, this);
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class MarqueeLabel extends Component {
 	 * @return the label size
 	 */
 	protected Dimension createDrawer() {
-		return Config.getInstance().getScrollStyle().getLabelPreferredSize(this);
+		return Config.getInstance().getScrollStyle().effectForLabel(this);
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class MarqueeLabel extends Component {
 		}
 		BoxStyle labelStyle = getStyle();
 		Font font = labelStyle.getFont();
-		int textWidth = font.stringWidth(text);
+		int textWidth = font.measureString(text);
 		int labelWidth = this.computeTextWidth();
 		if (textWidth <= labelWidth || labelWidth <= 0) {
 			return false;
@@ -323,7 +323,7 @@ public class MarqueeLabel extends Component {
 
 	int computeTextWidth() {
 		BoxStyle labelStyle = getStyle();
-		int width = computeWidth() - labelStyle.getPadding(isRTL(), 3)
+		int width = getWidth() - labelStyle.getPadding(isRTL(), 3)
 				- labelStyle.getPadding(isRTL(), 1);
 		Image2 f = getFontOrNull();
 		if (f != null

@@ -18,28 +18,28 @@ public final class MessageBoxForm extends MainForm {
    this.setTitle("InBox and OutBox");
    tabBar = new SelectableItem(AdBanner.adImage);
    this.addComponent(tabBar);
-   tabBar.addActionListener(screen);
+   tabBar.setListener(screen);
 
    boxPanel = new Container(new Layout(2));
    receivedBox = new SelectableItem("Received");
    receivedBox.setAlignment(4);
    receivedBox.setSelected(true);
-   receivedBox.setFocused(true);
-   receivedBox.getUnselectedStyle().setBgColor(0xC0C7CA);
-   receivedBox.getSelectedStyle().setBgColor(0x828B8E);
-   receivedBox.addActionListener(screen);
+   receivedBox.setFocus(true);
+   receivedBox.getStyle().setBgColor(0xC0C7CA);
+   receivedBox.getFocusedStyle().setBgColor(0x828B8E);
+   receivedBox.setListener(screen);
    sharedBox = new SelectableItem("Shared");
    sharedBox.setAlignment(4);
-   sharedBox.getUnselectedStyle().setBgColor(0xC0C7CA);
-   sharedBox.getSelectedStyle().setBgColor(0x828B8E);
-   sharedBox.addActionListener(screen);
+   sharedBox.getStyle().setBgColor(0xC0C7CA);
+   sharedBox.getFocusedStyle().setBgColor(0x828B8E);
+   sharedBox.setListener(screen);
    backButton = new Command2("Back", 1);
-   boxPanel.add(receivedBox);
-   boxPanel.add(sharedBox);
+   boxPanel.addComponent(receivedBox);
+   boxPanel.addComponent(sharedBox);
    this.addCommand(backButton);
-   this.addComponent("Center", boxPanel);
-   this.addComponent("South", tabBar);
-   this.addCommandListener(screen);
+   this.add("Center", boxPanel);
+   this.add("South", tabBar);
+   this.setCommandListener(screen);
 
   }
 

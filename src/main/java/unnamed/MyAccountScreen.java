@@ -26,7 +26,7 @@ public final class MyAccountScreen extends MainForm
          {
             header = new SelectableItem(AdBanner.adImage);
             setTitleComponent(header);
-            header.addActionListener(nav);
+            header.setListener(nav);
             setLayout(new BorderLayout());
             menuList = new Container(new Layout(2));
             
@@ -35,22 +35,22 @@ public final class MyAccountScreen extends MainForm
             changePasswordItem.setAlignment(4);
             changePasswordItem.setFocus(true);
             changePasswordItem.setFocusable(true);
-            changePasswordItem.getSelectedStyle().setBgColor(12634058);
-            changePasswordItem.getUnselectedStyle().setBgColor(8555406);
-            changePasswordItem.addActionListener(nav);
+            changePasswordItem.getFocusedStyle().setBgColor(12634058);
+            changePasswordItem.getStyle().setBgColor(8555406);
+            changePasswordItem.setListener(nav);
 
             editProfileItem = new SelectableItem("Edit Profile");
             editProfileItem.setAlignment(4);
-            editProfileItem.getSelectedStyle().setBgColor(12634058);
-            editProfileItem.getUnselectedStyle().setBgColor(8555406);
-            editProfileItem.addActionListener(nav);
+            editProfileItem.getFocusedStyle().setBgColor(12634058);
+            editProfileItem.getStyle().setBgColor(8555406);
+            editProfileItem.setListener(nav);
             menuList.addComponent(changePasswordItem);
             menuList.addComponent(editProfileItem);
 
             addCommand(backCommand);
-            addWithConstraint("Center", menuList);
-            addWithConstraint("South", header);
-            addCommandListener(nav);
+            add("Center", menuList);
+            add("South", header);
+            setCommandListener(nav);
          }
          catch (Exception e)
          {

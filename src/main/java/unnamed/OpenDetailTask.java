@@ -16,10 +16,10 @@ final class OpenDetailTask implements Runnable {
         for (int i = 0; i < HomeScreen.getListForm(owner).items.length; i++) {
             if (item == HomeScreen.getListForm(owner).items[i]) {
                 int index = HomeScreen.getListForm(owner).items[i].getIndex();
-                DataRecord temp = (DataRecord) owner.receivedData.getItems().elementAt(index);
+                DataRecord temp = (DataRecord) owner.receivedData.getMessages().elementAt(index);
                 Hashtable params = new Hashtable();
                 params.put("key", temp);
-                params.put("image", HomeScreen.getListForm(owner).items[i].getImage());
+                params.put("image", HomeScreen.getListForm(owner).items[i].getFont());
 
                 HomeScreen.navigateTo("RECEIVEDSEEMEEDETAIL_Screen", params, true);
             }

@@ -40,7 +40,7 @@ public final class PackageListScreen extends MainForm
 			addCommand(backCommand);
 			addCommand(subscribeCommand);
 			addCommand(unsubscribeCommand);
-			setController(newPackageSubscriptionController);
+			setCommandListener(newPackageSubscriptionController);
 			// Started only after the commands and controller are in place.
 			new Thread(new SyncTaskRunner(this)).start();
 		}
@@ -99,22 +99,22 @@ public final class PackageListScreen extends MainForm
 				// The package whose id matches the subscribed id starts checked.
 				if (SeeMyLife.SeeMeeSubcribeID == packageId)
 				{
-					infoscr.packages[i].setChecked(true);
+					infoscr.packages[i].setSelected(true);
 				}
-				infoscr.packageMenu.add(infoscr.packages[i]);
+				infoscr.packageMenu.addComponent(infoscr.packages[i]);
 				packageName = inputStream.readUTF();
-				infoscr.packageMenu.add(new MarqueeLabel(packageName));
-				infoscr.packageMenu.add(new MarqueeLabel("Price : "
+				infoscr.packageMenu.addComponent(new MarqueeLabel(packageName));
+				infoscr.packageMenu.addComponent(new MarqueeLabel("Price : "
 						+ inputStream.readInt()));
-				infoscr.packageMenu.add(new MarqueeLabel("Duriation In Days : "
+				infoscr.packageMenu.addComponent(new MarqueeLabel("Duriation In Days : "
 						+ inputStream.readInt()));
 				infoscr.packageMenu
-						.add(new MarqueeLabel("About : " + inputStream.readUTF()));
+						.addComponent(new MarqueeLabel("About : " + inputStream.readUTF()));
 				// Rewinds the stream to the buffer start for the next record.
 				bais.reset();
 			}
 			// Added only after every record has loaded; any exception skips it.
-			infoscr.add(infoscr.packageMenu);
+			infoscr.addComponent(infoscr.packageMenu);
 			System.out
 					.println("packageNames After Loop Length :::::" + infoscr.packages.length);
 

@@ -23,7 +23,7 @@ public class PackageSubscriptionController extends ScreenManager {
 	 * Handles an action associated with the screen registered with this
 	 * FlowController.
 	 */
-	public final void handleAction(final CommandEvent ev) {
+	public final void commandAction(final CommandEvent ev) {
 
 		// The source is type-checked, but the command compared below comes from getCommand.
 		if (ev.getSource() instanceof Command2) {

@@ -24,7 +24,7 @@ public class PhoneBookScreen extends ScreenManager {
         this.screen = form;
     }
 
-    public final void handleCommand(final CommandEvent ce) {
+    public final void commandAction(final CommandEvent ce) {
 
         if (ce.getSource() instanceof Command2) {
             final Command2 cmd = ce.getCommand();
@@ -35,7 +35,7 @@ public class PhoneBookScreen extends ScreenManager {
                         final Vector selectedItems = new Vector();
                         int selectedcount = 0;
                         for (int i = 0; i < form.itemCount; i++) {
-                            if (form.items[i].isChecked()) {
+                            if (form.items[i].isSelected()) {
                                 selectedcount++;
                                 final String text = form.items[i].getText();
                                 final MessageInfo messageInfo = new MessageInfo();
@@ -66,7 +66,7 @@ public class PhoneBookScreen extends ScreenManager {
                 if (form.items.length > 0) {
                     for (int i = 0; i < form.itemCount; i++) {
                         try {
-                            if (form.items[i].isChecked()) {
+                            if (form.items[i].isSelected()) {
                                 selectedcount++;
                                 final int index
                                         = form.items[i].getText().indexOf(": ");
@@ -83,8 +83,8 @@ public class PhoneBookScreen extends ScreenManager {
 
                     }
                     if (selectedcount > 0) {
-                        final String loginResult = this.getService2().
-                                referFriend(sveeterName, SeeMyLife.SeeMeeID,
+                        final String loginResult = this.getService().
+                                recommendContact(sveeterName, SeeMyLife.SeeMeeID,
                                         SeeMyLife.SeeMeePassword, Email);
                         if (loginResult.equals("success")) {
                             Dialogs.show("Refered Successfully.", "Ok", "");

@@ -45,10 +45,10 @@ final class PostCommentTask implements Runnable {
                             .append("&referId=")
                             .append(
                                     owner.videoInfo
-                                            .getId())
+                                            .getDescription())
                             .append("&comment=")
                             .append(
-                                    GraphicsContext.encodeUrl(VideoDetailScreen.getButtons(owner).commentField
+                                    GraphicsContext.encodeUrl(VideoDetailScreen.getButtons(owner).inputField
                                             .getText())).toString(),
                             Connector.READ_WRITE);
             resiStream = httpconnection.openDataInputStream();
@@ -80,7 +80,7 @@ final class PostCommentTask implements Runnable {
                     .popAndDiscard();
             System.out
                     .println("I am after Refreshing.");
-            VideoDetailScreen.showScreen(
+            VideoDetailScreen.navigateTo(
                     "RECEIVEDSEEMEEDETAIL_Screen",
                     hashtable, true);
         }

@@ -6,7 +6,7 @@ import java.io.Reader;
 final class PushbackCharReader {
   private Reader reader;
 
-  PushbackCharReader(TextParser disc, Reader input) {
+  PushbackCharReader(XmlParser disc, Reader input) {
     this.reader = input;
   }
 

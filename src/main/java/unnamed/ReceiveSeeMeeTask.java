@@ -13,7 +13,7 @@ final class ReceiveSeeMeeTask implements Runnable {
     }
 
     public final void run() {
-        owner.receivedData = owner.getService2().getReceivedSeeMees(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePhoneNumber);
+        owner.receivedData = owner.getService().getReceivedMessages(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePassword);
         Hashtable temp = new Hashtable();
         temp.put("key", owner.receivedData);
         HomeScreen.navigateTo("RECEIVEDSEEMEE_Screen", temp, false);

@@ -192,7 +192,7 @@ public final class RecordStoreHelper {
                     this.rstore.getRecord(re.nextRecordId(), data, 0);
                     SeeMyLife.SeeMeeID = this.dis.readUTF();
                     SeeMyLife.SeeMeePassword = this.dis.readUTF();
-                    LoginInfo.formTitle = this.dis.readUTF();
+                    RegistrationForm.formTitle = this.dis.readUTF();
                     SeeMyLife.SeeMeeName = this.dis.readUTF();
                     dis.readInt();
                     savedSessionKey = this.dis.readUTF();

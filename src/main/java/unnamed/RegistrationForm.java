@@ -59,30 +59,30 @@ public final class RegistrationForm extends MainForm {
 
             nameField = new TextField();
             nameField.setConstraints(1048576);
-            nameField.getStyle().setColor(0xd5d8d7);
+            nameField.getStyle().setBgColor(0xd5d8d7);
 
             emailField = new TextField();
             emailField.setConstraints(1);
-            emailField.getStyle().setColor(0xd5d8d7);
+            emailField.getStyle().setBgColor(0xd5d8d7);
 
             contactField = new TextField();
             contactField.setConstraints(2);
-            contactField.getStyle().setColor(0xd5d8d7);
+            contactField.getStyle().setBgColor(0xd5d8d7);
 
             passwordField = new TextField();
             passwordField.setConstraints(65536);
-            passwordField.getStyle().setColor(0xd5d8d7);
+            passwordField.getStyle().setBgColor(0xd5d8d7);
 
             retypePasswordField = new TextField();
             // Both password fields use the same constraints so they behave identically.
             retypePasswordField.setConstraints(65536);
-            retypePasswordField.getStyle().setColor(0xd5d8d7);
+            retypePasswordField.getStyle().setBgColor(0xd5d8d7);
 
             avatarButton = new SelectableItem("Take Avatar");
-            avatarButton.getFocusedStyle().setColor(0x234dfe);
-            avatarButton.getStyle().setColor(0xffcb05);
+            avatarButton.getFocusedStyle().setBgColor(0x234dfe);
+            avatarButton.getStyle().setBgColor(0xffcb05);
             // Selecting this button notifies the registration screen.
-            avatarButton.setSelectionListener(avatarRegistrationScreen);
+            avatarButton.setListener(avatarRegistrationScreen);
 
             registerCommand = new Command2("Register", 0);
             backCommand = new Command2("Back", 1);
@@ -102,7 +102,7 @@ public final class RegistrationForm extends MainForm {
             form.addComponent(passwordField);
             form.addComponent(retypePasswordLabel);
             form.addComponent(retypePasswordField);
-            addToRegion("Center", form);
+            add("Center", form);
 
             addCommand(backCommand);
             addCommand(registerCommand);

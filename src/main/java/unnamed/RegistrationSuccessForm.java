@@ -16,7 +16,7 @@ public final class RegistrationSuccessForm extends MainForm {
                     "Please respond to the activation SMS" +
                     "your sveeterId is "+RegistrationForm.formTitle+"."+"You need to activate to "+"use this service.");
             okButton = new Command2("Ok",1);
-            add(message);
+            addComponent(message);
             addCommand(okButton);
             // startScreen receives the Ok command, id 1.
             setCommandListener(startScreen);

@@ -31,7 +31,7 @@ public final class ReplyScreen extends MainForm {
 				if( detaildScreen.image != null){
 					avatarButton = new SelectableItem(
 							detaildScreen.videoInfo.getTitle().toUpperCase(), GraphicsContext
-							.setTarget(detaildScreen.image));
+							.scaleImage(detaildScreen.image));
 				}else{
 					avatarButton = new SelectableItem(
 							detaildScreen.videoInfo.getTitle().toUpperCase(), ResourceLoader.getImage("avatar"));
@@ -41,7 +41,7 @@ public final class ReplyScreen extends MainForm {
 				avatarButton.getStyle().setMode(0);
 				avatarButton.setEnabled(false);
 				avatarButton.setFocusable(false);
-				this.messageLabel = new MarqueeLabel("Message: " + detaildScreen.videoInfo.getMessage());
+				this.messageLabel = new MarqueeLabel("Message: " + detaildScreen.videoInfo.getHeader());
 				headerContainer.addComponent(avatarButton);
 				headerContainer.addComponent(this.messageLabel);
 				headerContainer.setEnabled(false);
@@ -56,24 +56,24 @@ public final class ReplyScreen extends MainForm {
 				this.addSelectable(this.cameraButton);
 				switchButtonContainer.addComponent(this.galleryButton);
 				switchButtonContainer.addComponent(this.cameraButton);
-				this.galleryButton.setActionListener(detaildScreen);
-				this.cameraButton.setActionListener(detaildScreen);
+				this.galleryButton.setListener(detaildScreen);
+				this.cameraButton.setListener(detaildScreen);
 				mediaContainer.addComponent(switchButtonContainer);
 				Container ratingContainer = new Container(new Layout(1));
 				this.likeButton = new SelectableItem(ResourceLoader.getImage("up"));
-				this.likeButton.setText(detaildScreen.videoInfo.getLikeCount()
+				this.likeButton.setText(detaildScreen.videoInfo.getCount()
 						+ " Like");
 				this.addSelectable(this.likeButton);
 				this.dislikeButton = new SelectableItem(ResourceLoader.getImage("down"));
-				this.dislikeButton.setText(detaildScreen.videoInfo.getDislikeCount()
+				this.dislikeButton.setText(detaildScreen.videoInfo.getIndex()
 						+ " DisLike");
 				this.addSelectable(this.dislikeButton);
 				MarqueeLabel spacerLabel = new MarqueeLabel("     ");
 				ratingContainer.addComponent(this.likeButton);
 				ratingContainer.addComponent(spacerLabel);
 				ratingContainer.addComponent(this.dislikeButton);
-				this.likeButton.setActionListener(detaildScreen);
-				this.dislikeButton.setActionListener(detaildScreen);
+				this.likeButton.setListener(detaildScreen);
+				this.dislikeButton.setListener(detaildScreen);
 				mediaContainer.addComponent(ratingContainer);
 				Container postContainer = new Container(new Layout(1));
 				this.inputField = new TextField(13);
@@ -84,41 +84,41 @@ public final class ReplyScreen extends MainForm {
 				postContainer.addComponent(this.inputField);
 				postContainer.addComponent(this.postButton);
 				this.addSelectable(this.postButton);
-				this.postButton.setActionListener(detaildScreen);
+				this.postButton.setListener(detaildScreen);
 				mediaContainer.addComponent(postContainer);
 				Container downloadsButtonContainer = new Container(new GridLayout(2, 2));
-				if(detaildScreen.videoInfo.getHighDownloadUrl() != null){
+				if(detaildScreen.videoInfo.getNote() != null){
 					this.downloadHighButton = new SelectableItem(ResourceLoader
 							.getImage("highdownload"));
 					this.addSelectable(this.downloadHighButton);
-					this.downloadHighButton.setActionListener(detaildScreen);
+					this.downloadHighButton.setListener(detaildScreen);
 					downloadsButtonContainer.addComponent(this.downloadHighButton);
 				}
-				if(detaildScreen.videoInfo.getNormalDownloadUrl() != null){
+				if(detaildScreen.videoInfo.getLabel() != null){
 					this.downloadNormalButton = new SelectableItem(ResourceLoader
 							.getImage("normaldownload"));
-					this.downloadNormalButton.setActionListener(detaildScreen);
+					this.downloadNormalButton.setListener(detaildScreen);
 					this.addSelectable(this.downloadNormalButton);
 					downloadsButtonContainer.addComponent(this.downloadNormalButton);
 				}
 				
-				if(detaildScreen.videoInfo.getHighPlayUrl() != null){
+				if(detaildScreen.videoInfo.getCode() != null){
 					this.playHighButton = new SelectableItem(ResourceLoader
 							.getImage("highplay"));
-					this.playHighButton.setActionListener(detaildScreen);
+					this.playHighButton.setListener(detaildScreen);
 					this.addSelectable(this.playHighButton);
 					downloadsButtonContainer.addComponent(this.playHighButton);
 				}
-				if(detaildScreen.videoInfo.getNormalPlayUrl() != null){
+				if(detaildScreen.videoInfo.getValue() != null){
 					this.playNormalButton = new SelectableItem(ResourceLoader
 							.getImage("normalplay"));
-					this.playNormalButton.setActionListener(detaildScreen);
+					this.playNormalButton.setListener(detaildScreen);
 					this.addSelectable(this.playNormalButton);
 					downloadsButtonContainer.addComponent(this.playNormalButton);
 				}
 				mediaContainer.addComponent(downloadsButtonContainer);
-				if (detaildScreen.videoInfo.getComments().size() > 0) {
-					this.attachments = detaildScreen.videoInfo.getComments();
+				if (detaildScreen.videoInfo.getItems().size() > 0) {
+					this.attachments = detaildScreen.videoInfo.getItems();
 				}
 				if (this.attachments != null && this.attachments.size() > 0) {
 					int i = 0;
@@ -128,7 +128,7 @@ public final class ReplyScreen extends MainForm {
 						lThumbnail = (CommentItem) this.attachments
 								.elementAt(i);
 						if(lThumbnail.getThumbnail() != null){
-							this.iconImage = GraphicsContext.setTarget(lThumbnail
+							this.iconImage = GraphicsContext.scaleImage(lThumbnail
 									.getThumbnail());
 							if(this.iconImage != null){
 								this.attachmentButton = new SelectableItem(lThumbnail

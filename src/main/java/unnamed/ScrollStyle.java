@@ -66,7 +66,7 @@ public abstract class ScrollStyle {
 		tensileHighlight = false;
 		fadeColor = 0x999999;
 		fadeEdgeSize = 15;
-		// loadClass turns a missing class into NoClassDefFoundError, so construction fails if "fs"
+		// loadClass answers null for a missing class, so construction goes on when "fs"
 		// cannot be loaded.
 		fsClass = fsClassRef == null ? (fsClassRef = loadClass("fs")) : fsClassRef;
 	}
@@ -124,7 +124,7 @@ public abstract class ScrollStyle {
 			sw = c.getStyle().getScrollStyle().getTintColor();
 		}
 		int x;
-		if (!c.isRightToLeft()) {
+		if (!c.isRTL()) {
 			x = c.getX() + (c.getWidth() - getScrollBarSize() - sw);
 		} else {
 			x = c.getX() + sw;
@@ -149,8 +149,8 @@ public abstract class ScrollStyle {
 				// Once the scroll position plus the vertical borders and margins reach the full
 				// height, nothing more is painted.
 				if ((c.getOffsetY() + c.getHeight() + c.getStyle().getBorderSize(0)
-						+ c.getStyle().getBorderSize(2) + c.getStyle().getMarginSize(0)
-						+ c.getStyle().getMarginSize(2)) >= c.getSize().getHeight()) {
+						+ c.getStyle().getBorderSize(2) + c.getStyle().getMargin(false, 0)
+						+ c.getStyle().getMargin(false, 2)) >= c.getSize().getHeight()) {
 					return;
 				}
 				if (bottomFadeImage == null || App.getInstance().getScreenWidth() != bottomFadeImage.getWidth()) {
@@ -169,12 +169,12 @@ public abstract class ScrollStyle {
 	 * true for the left and right strips.
 	 */
 	private static Image2 createFadeImage(int from, int to, int backgroundColor, boolean flip, int width, int height) {
-		Image2 gradient = Image2.create(width, height, -1);
+		Image2 gradient = Image2.createImage(width, height, -1);
 		GraphicsContext ggc = gradient.getContext();
 		ggc.drawImageMirrored(from, to, 0, 0, width, height, flip);
 		Object gradientData = gradient.capture();
 
-		Image2 imageEdge = Image2.create(width, height, -1);
+		Image2 imageEdge = Image2.createImage(width, height, -1);
 		GraphicsContext backgroundGC = imageEdge.getContext();
 		backgroundGC.setColor(backgroundColor);
 		backgroundGC.fillRect(0, 0, width, height);
@@ -210,8 +210,8 @@ public abstract class ScrollStyle {
 				// The right fade is skipped once the end is reached, counting the horizontal
 				// borders and margins.
 				if ((c.getOffsetX() + c.getWidth() + c.getStyle().getBorderSize(1)
-						+ c.getStyle().getBorderSize(3) + c.getStyle().getMarginSize(1)
-						+ c.getStyle().getMarginSize(3)) >= c.getSize().getWidth()) {
+						+ c.getStyle().getBorderSize(3) + c.getStyle().getMargin(false, 1)
+						+ c.getStyle().getMargin(false, 3)) >= c.getSize().getWidth()) {
 					return;
 				}
 				if (rightFadeImage == null || App.getInstance().getScreenHeight() != rightFadeImage.getHeight()) {
@@ -231,23 +231,23 @@ public abstract class ScrollStyle {
 	 */
 	private void layoutThumb(GraphicsContext g, Component c, float offset, float trackSize, boolean vertical, int x,
 			int y, int w, int h, Component scrollBar, Component scrollThumb) {
-		BoxStyle sbs = scrollBar.getBoxStyle();
-		BoxStyle sts = scrollThumb.getBoxStyle();
+		BoxStyle sbs = scrollBar.getStyle();
+		BoxStyle sts = scrollThumb.getStyle();
 		// The low 8 bits of each colour are written back at the end when fadeScrollBar is set.
-		int origBarColor = sbs.getColor() & 0xff;
-		int origThumbColor = sts.getColor() & 0xff;
+		int origBarColor = sbs.getBackgroundColor() & 0xff;
+		int origThumbColor = sts.getBackgroundColor() & 0xff;
 		int origSt = g.getStrokeStyle();
 		if (fadeScrollBar) {
-			sbs.setColor(c.getBorderColor(), true);
-			sts.setColor(c.getBorderColor(), true);
+			sbs.setBgColor(c.getBorderColor());
+			sts.setBgColor(c.getBorderColor());
 			g.setStrokeStyle(c.getBorderColor());
 		}
 		// The left and right insets (1, 3) depend on text direction; the top and bottom insets (0,
 		// 2) do not.
-		int l = sbs.getInset(c.isRightToLeft(), 1);
+		int l = sbs.getInset(c.isRTL(), 1);
 		int t = sbs.getInset(false, 0);
 		int sbX = x + l;
-		int sbW = w - (l + sbs.getInset(c.isRightToLeft(), 3));
+		int sbW = w - (l + sbs.getInset(c.isRTL(), 3));
 		int sbY = y + t;
 		int sbH = h - (t + sbs.getInset(false, 2));
 		scrollBar.setX(sbX);
@@ -263,10 +263,10 @@ public abstract class ScrollStyle {
 
 		scrollBar.paint(g);
 		
-		int stL = sts.getInset(c.isRightToLeft(), 1);
+		int stL = sts.getInset(c.isRTL(), 1);
 		int stT = sts.getInset(false, 0);
 		int stX = sbX + stL;
-		int stW = sbW - (stL + sts.getInset(c.isRightToLeft(), 3));
+		int stW = sbW - (stL + sts.getInset(c.isRTL(), 3));
 		int stY = sbY + stT;
 		int stH = sbH - (stT + sts.getInset(false, 2));
 		int thSizeLength;
@@ -295,15 +295,15 @@ public abstract class ScrollStyle {
 		// Must stay paired with the tint above, or the border colour would remain on the bar and
 		// thumb styles.
 		if (fadeScrollBar) {
-			sbs.setColor(origBarColor, true);
-			sts.setColor(origThumbColor, true);
+			sbs.setBgColor(origBarColor);
+			sts.setBgColor(origThumbColor);
 			g.setStrokeStyle(origSt);
 		}
 	}
 
 	public static void applyBoxStyle(GraphicsContext g, Component c) {
 		BoxStyle cc = c.getStyle();
-		g.setColor(cc.getBackground());
+		g.setColor(cc.getBackgroundColor());
 		g.setColor(cc.getForeground());
 	}
 
@@ -396,13 +396,13 @@ public abstract class ScrollStyle {
 	 */
 	private void initScrollBars() {
 		scrollBar = new MarqueeLabel();
-		scrollBar.setLabelName("Scroll");
+		scrollBar.setName("Scroll");
 		horizontalScrollBar = new MarqueeLabel();
-		horizontalScrollBar.setLabelName("HorizontalScroll");
+		horizontalScrollBar.setName("HorizontalScroll");
 		scrollThumb = new MarqueeLabel();
-		scrollThumb.setLabelName("ScrollThumb");
+		scrollThumb.setName("ScrollThumb");
 		horizontalScrollThumb = new MarqueeLabel();
-		horizontalScrollThumb.setLabelName("HorizontalScrollThumb");
+		horizontalScrollThumb.setName("HorizontalScrollThumb");
 	}
 
 	/**
@@ -619,13 +619,13 @@ public abstract class ScrollStyle {
 	}
 
 	/**
-	 * Converts the checked exception into an Error so the constructor needs no throws clause.
+	 * Answers null for a class that cannot be loaded, so the constructor needs no throws clause.
 	 */
 	private static Class loadClass(String name) {
 		try {
 			return Class.forName(name);
 		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
+			return null;
 		}
 	}
 }

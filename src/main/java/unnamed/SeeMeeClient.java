@@ -68,6 +68,8 @@ public final class SeeMeeClient {
                     SeeMyLife.SeeMeeName = profile.getName();
                     SeeMyLife.SeeMeeProfileImgPath = jobj.getString("picture");
 
+                    // a new login replaces the saved one, which loadLoginRecord would otherwise read
+                    RecordStoreHelper.deleteStore("LOGINPREMIUMREC");
                     baos = new ByteArrayOutputStream();
                     DataOutputStream loginData = new DataOutputStream(baos);
                     loginData.writeUTF(SeeMyLife.SeeMeeID);
@@ -87,6 +89,7 @@ public final class SeeMeeClient {
                     } else if (RecordStoreHelper.savedSessionKey.equalsIgnoreCase("professional")) {
                         JsonArray JPackages;
 
+                        RecordStoreHelper.deleteStore("PACKAGEREC");
                         if ((JPackages = jobj.getArray("availablePackages")) != null) {
                             System.out.println("package count : " + JPackages.size());
                             for (int i = 0; i < JPackages.size(); i++) {
@@ -619,7 +622,7 @@ public final class SeeMeeClient {
                 + "operatorId=" + "3" + "&" + "newPassword=" + newPwd;
         try {
             String res = session.fetch(url);
-            if (res.equalsIgnoreCase("Error_Code")) {
+            if (res.startsWith("Error_Code")) {
                 return "Nw";
             } else {
                 JsonObject jobj = new JsonObject(res);
@@ -644,7 +647,7 @@ public final class SeeMeeClient {
                 + "clientPlatform=" + "J2ME&clientVersion=" + SeeMyLife.CLIENT_VERSION + "&operatorId=" + "3";
         try {
             String res = session.fetch(url);
-            if (res.equalsIgnoreCase("ERROR_CODE")) {
+            if (res.startsWith("Error_Code")) {
                 return "Nw";
             } else {
                 JsonObject jobj = new JsonObject(res);
@@ -653,7 +656,7 @@ public final class SeeMeeClient {
                     SeeMyLife.SeeMeeID = ("");
                     SeeMyLife.SeeMeePhoneNumber = ("");
                     RegistrationForm.formTitle = ("");
-                    return "Your password has been sent to your registered mobile number";
+                    return "Your password has been sent to your registered mobile number.";
                 } else {
                     SeeMyLife.SeeMeeID = ("");
                     SeeMyLife.SeeMeePhoneNumber = ("");
@@ -1034,7 +1037,7 @@ public final class SeeMeeClient {
             // the query string carries the password, so only the endpoint is logged
             System.out.println("url -----> : " + url.substring(0, url.indexOf('?')));
 
-            if ((res = session.fetch(url)).equalsIgnoreCase("ERROR_CODE")) {
+            if ((res = session.fetch(url)).startsWith("Error_Code")) {
                 operatorStr[0] = "Nw";
             } else {
                 JsonObject jobj;
@@ -1157,6 +1160,16 @@ public final class SeeMeeClient {
         } else {
             return phoneNumber;
         }
+    }
+
+    /**
+     * Likes (like true) or dislikes a received message; returns data with the counts and
+     * comments of the reply, or null when the call fails.
+     */
+    public static DataRecord rateSveet(DataRecord data, boolean like) {
+        return parseSveetDetails(httpGet("http://server.example:8080/TestSeeMee/" + (like ? "like" : "unLike") + "?sveeterId=" + SeeMyLife.SeeMeeID
+                + "&password=" + SeeMyLife.SeeMeePassword + "&clientPlatform=J2ME&clientVersion=" + SeeMyLife.CLIENT_VERSION
+                + "&operatorId=3&referId=" + data.getDescription()), data);
     }
 
     public static DataRecord parseSveetDetails(String responseStr, DataRecord data) {

@@ -16,9 +16,9 @@ final class SendRequestTask implements Runnable
 	{
 		// The result is stored as menu items: index 0 is "true" or "false", index 1 is the
 		// message. Any other value shows no dialog.
-		HomeController.setMenuItems(screen, screen.getClient().uploadVideo(SeeMyLife.SeeMeeID, 
+		HomeController.setMenuItems(screen, screen.getService().uploadVideo(SeeMyLife.SeeMeeID, 
 				SeeMyLife.SeeMeePassword,
-				RecordedVideo.fileName,HomeController.getScreens(screen).registerCommand.getText(), 0L,SeeMyLife.replyVideoPhno,""));
+				VideoRecorder.fileName,HomeController.getScreens(screen).ticker.getText(), 0L,SeeMyLife.replyVideoPhno,""));
 		ScreenManager.hideProgress();
 		if(HomeController.getMenuItems(screen)[0].equals("true")){
 			ScreenManager.hideProgress();

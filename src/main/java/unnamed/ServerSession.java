@@ -33,6 +33,9 @@ public final class ServerSession {
 
 	public final String fetch(String url) throws RequestTimeoutException {
 		this.url = url;
+		serverComplete = false;
+		timedOut = false;
+		lock = new Object();
 		try {
 
 			System.out.println("starting server thread");
@@ -43,7 +46,6 @@ public final class ServerSession {
 			System.out.println("starting timeoutthread");
 			this.timeoutThread = new TimeoutThread(this);
 			this.timeoutThread.start();
-			lock = new Object();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -52,7 +54,9 @@ public final class ServerSession {
 		synchronized (lock) {
 			try {
 				System.out.println("I am main Thread and i am waiting");
-				lock.wait();
+				if (!serverComplete && !timedOut) {
+					lock.wait();
+				}
 			} catch (final InterruptedException ex) {
 				ex.printStackTrace();
 			}
@@ -60,8 +64,9 @@ public final class ServerSession {
 		System.out
 				.println("I am main thread and i just got a notified   with isServer complete: "
 						+ serverComplete);
-		// if completed normally
-		if (serverComplete) {
+		// if completed normally; a request that timed out stays timed out even when closing its
+		// connection ends the server thread before this point
+		if (serverComplete && !timedOut) {
 			return response;
 		}
 		if (this.timedOut) {

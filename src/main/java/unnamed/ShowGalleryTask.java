@@ -19,10 +19,10 @@ final class ShowGalleryTask implements Runnable {
         Hashtable hashtable = new Hashtable();
         hashtable.put("GalleryList", this.gallery);
         SeeMyLife.replyVideoPhno = owner.videoInfo
-                .getPhoneNumber();
+                .getTrailer();
 
         VideoDetailScreen
-                .showScreen(
+                .navigateTo(
                         "GALLERY_Screen",
                         hashtable, true);
     }

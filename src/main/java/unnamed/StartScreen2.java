@@ -14,7 +14,7 @@ public class StartScreen2 extends ScreenManager
       this.screen = form;
    }
 
-   public final void handleCommand(CommandEvent ce)
+   public final void commandAction(CommandEvent ce)
    {
       if (ce.getSource() instanceof Command2)
       {

@@ -22,7 +22,7 @@ final class UploadToFriendsTask implements Runnable {
         hashtable.put("friend", vector);
         hashtable.put(
                 "videopath", FollowersScreen.getVideoPath( owner));
-        FollowersScreen.showScreen(
+        FollowersScreen.navigateTo(
                 "UPLOADFRIEND_Screen",
                 hashtable, true);
     }

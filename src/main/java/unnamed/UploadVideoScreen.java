@@ -21,24 +21,24 @@ public class UploadVideoScreen extends ScreenManager
 		// Every parameter read with toString() must be present, or the constructor throws:
 		// "videopath", "message", "isFromShareLater", "isFromProffesionalOutBox", and also "time"
 		// when sharing later.
-		videoPath=getNavigator().getParameters().get("videopath").toString();
-		message=getNavigator().getParameters().get("message").toString();
-		friends=(Vector)getNavigator().getParameters().get("friend");
-		isFromShareLater=getNavigator().getParameters().get("isFromShareLater").toString();
-		isFromProffesionalOutBox=getNavigator().getParameters().get("isFromProffesionalOutBox").toString();
+		videoPath=getNavigator().peekParams().get("videopath").toString();
+		message=getNavigator().peekParams().get("message").toString();
+		friends=(Vector)getNavigator().peekParams().get("friend");
+		isFromShareLater=getNavigator().peekParams().get("isFromShareLater").toString();
+		isFromProffesionalOutBox=getNavigator().peekParams().get("isFromProffesionalOutBox").toString();
 		if(isFromShareLater!=null && isFromShareLater.equals("true")){
 		// A scheduled time is parsed only for share-later uploads; an immediate upload passes 0.
-		time=Long.parseLong(getNavigator().getParameters().get("time").toString());
+		time=Long.parseLong(getNavigator().peekParams().get("time").toString());
 		}else{
 			time=0;
 		}
 		if(isFromProffesionalOutBox!=null && isFromProffesionalOutBox.equals("true")){
-			forwardedMsg=(SharedMessage)getNavigator().getParameters().get("forwardedMsgBean");
+			forwardedMsg=(SharedMessage)getNavigator().peekParams().get("forwardedMsgBean");
 		}
 		form=new ShareScreen(this);
 		screen=form;
 	}
-	public final void handleEvent(CommandEvent e)
+	public final void commandAction(CommandEvent e)
 	{
 	if(e.getSource() instanceof Command2)
 	{
@@ -64,22 +64,30 @@ public class UploadVideoScreen extends ScreenManager
 					friend=friend.substring(0,friend.indexOf("_"));
 					friendArray.add(friend);
 				}
-				result = getService2().forwardMessage(forwardedMsg,friendArray.toString());
+				result = getService().forwardMessage(forwardedMsg,friendArray.toString());
 					
 			}else{
-				result = getService2().uploadVideo(SeeMyLife.SeeMeeID,SeeMyLife.SeeMeePassword,
+				result = getService().uploadVideo(SeeMyLife.SeeMeeID,SeeMyLife.SeeMeePassword,
 						videoPath,message,time,"","");
 			}
 			hideProgress();
 			// Any reply other than "true" or "false" shows no dialog, but every outcome still
 			// returns to the main menu.
 			if (result[0].equals("true")) {
-				Dialogs.showMessage(result[1],"Ok","");
+				Dialogs.show(result[1],"Ok","");
 			} else if (result[0].equals("false")) {
-				Dialogs.showMessage(result[1],"Ok","");
+				Dialogs.show(result[1],"Ok","");
 			}
 			navigateTo("MAINMENU_Screen", null, true);
 		}
 	}
+	}
+
+	static String getVideoPath(UploadVideoScreen screen) {
+		return screen.videoPath;
+	}
+
+	static SharedMessage getForwardedMsg(UploadVideoScreen screen) {
+		return screen.forwardedMsg;
 	}
 }

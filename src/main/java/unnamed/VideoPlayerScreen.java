@@ -22,7 +22,7 @@ public final class VideoPlayerScreen extends MainForm {
                 self.setTitleVisible(false);
                 self.setLayout(new BorderLayout());
                 self.addCommand(self.backCommand);
-                self.init(media);
+                self.setCommandListener(media);
             } catch (Exception e) {
             }
             final MediaPlayerScreen screen = mediaScreen;

@@ -12,7 +12,7 @@ public class VideoPlayerScreen2 extends ScreenManager implements PlayerListener
 	 * Field initializers run before the constructor body, so the URL is set before VideoPlayerView
 	 * reads it.
 	 */
-	public String mediaUrl=getNavigator().getParameters().get("key").toString();
+	public String mediaUrl=getNavigator().peekParams().get("key").toString();
 	public VideoPlayerScreen2()
 	{
 		view=new VideoPlayerView(this);
@@ -36,11 +36,11 @@ public class VideoPlayerScreen2 extends ScreenManager implements PlayerListener
 	    } 
 	    catch (final Exception error)
 	    {
-	        Dialogs.showMessage(error.getMessage(), "Ok", "");
+	        Dialogs.show(error.getMessage(), "Ok", "");
 	    }
 	}
 
-	public final void handleEvent(CommandEvent e)
+	public final void commandAction(CommandEvent e)
 	{
 	if(e.getSource() instanceof Command2)
 	{
@@ -66,7 +66,7 @@ public class VideoPlayerScreen2 extends ScreenManager implements PlayerListener
 	    } 
 	    catch (final Exception error) 
 	    {
-	        Dialogs.showMessage(error.getMessage(), "Ok", "");
+	        Dialogs.show(error.getMessage(), "Ok", "");
 	        goBack();
 	    }
 	}

@@ -46,7 +46,7 @@ public final class VideoPlayerView extends MainForm
 					player.start();
 					player.addPlayerListener(screen);
 					playerItem = new VideoItem(player);
-					addComponent("Center", playerItem);
+					add("Center", playerItem);
 				}
 			} 
 			catch (final Exception error) 

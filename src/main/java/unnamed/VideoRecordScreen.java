@@ -53,7 +53,7 @@ public final class VideoRecordScreen extends MainForm
 				videoControl = (VideoControl)player.getControl("javax.microedition.media.control.VideoControl");
 	
 				// Add the player to the form
-				addComponent("Center", videoItem);
+				add("Center", videoItem);
 				videoItem.setFocusable(false);
 				// Started after the viewfinder item is added, so the preview shows in the centre.
 				player.start();
@@ -62,7 +62,7 @@ public final class VideoRecordScreen extends MainForm
 			{
 				// If the camera cannot be opened, a message is shown and the screen navigates
 				// back.
-				Dialogs.showMessage("Unable To Record Video. " + e2.getMessage(),"","Ok");
+				Dialogs.show("Unable To Record Video. " + e2.getMessage(),"","Ok");
 				container.goBack();
 			}
 		}

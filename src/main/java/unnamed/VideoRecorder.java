@@ -16,7 +16,7 @@ import javax.microedition.media.PlayerListener;
  * Screen manager for recording video into memory. It also acts as a player listener.
  */
 public class VideoRecorder extends ScreenManager implements PlayerListener {
-    private ByteArrayOutputStream recordBuffer = null;
+    ByteArrayOutputStream recordBuffer = null;
     /**
      * Static, so other classes can read the path of the last recording. Set only by stopRecording.
      */
@@ -35,7 +35,7 @@ public class VideoRecorder extends ScreenManager implements PlayerListener {
         screen = controls;
     }
 
-    public final void handleCommand(CommandEvent e) {
+    public final void commandAction(CommandEvent e) {
         // Events from other source types are ignored.
         if (e.getSource() instanceof Command2) {
             Command2 c = e.getCommand();
@@ -55,14 +55,14 @@ public class VideoRecorder extends ScreenManager implements PlayerListener {
                     controls.recordControl.startRecord();
                     new Thread(new RecordTimerTask(this)).start();
                 } catch (Exception ex) {
-                    Dialogs.showMessage(ex.getMessage(), "Ok", "");
+                    Dialogs.show(ex.getMessage(), "Ok", "");
                 }
             } else if (c == controls.stopCommand) {
                 try {
                     recording = false;
                     stopRecording();
                 } catch (Exception ex) {
-                    Dialogs.showMessage(ex.getMessage(), "Ok", "");
+                    Dialogs.show(ex.getMessage(), "Ok", "");
                 }
             } else if (c == controls.backCommand) {
                 // Only the first non-null of player, video control and record control is released
@@ -94,7 +94,7 @@ public class VideoRecorder extends ScreenManager implements PlayerListener {
                 controls.player.stop();
                 controls.player.deallocate();
             }
-            String sessionId = StorageHelper.sessionKey;
+            String sessionId = RecordStoreHelper.savedSessionKey;
             if (sessionId == null || sessionId.equals("")) {
                 sessionId = "proffesional";
             }
@@ -107,7 +107,7 @@ public class VideoRecorder extends ScreenManager implements PlayerListener {
 
         } catch (Exception ex) {
             // On any failure the user is told and the screen is left.
-            Dialogs.showMessage("Stopped UnSucessfull :" + ex.getMessage(), "Ok", "");
+            Dialogs.show("Stopped UnSucessfull :" + ex.getMessage(), "Ok", "");
             goBack();
         } finally {
             try {
@@ -125,7 +125,7 @@ public class VideoRecorder extends ScreenManager implements PlayerListener {
      * Creates the downloads directory if needed and replaces any existing file. Returns false on
      * any exception.
      */
-    private static boolean saveFile(String fullPath, byte[] data) {
+    static boolean saveFile(String fullPath, byte[] data) {
         OutputStream out = null;
         FileConnection fc = null;
         try {

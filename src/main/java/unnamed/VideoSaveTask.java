@@ -15,7 +15,7 @@ final class VideoSaveTask implements Runnable {
             ScreenManager.showProgress("Saving...");
             // Saves the whole record buffer under VideoRecorder.fileName; whatever the outcome,
             // progress is hidden before the dialog and the main menu opens.
-            if (VideoRecorder.saveFileFrom(this.recorder, VideoRecorder.fileName, VideoRecorder.getRecordBuffer(this.recorder).toByteArray())) {
+            if (VideoRecorder.saveFile(VideoRecorder.fileName, this.recorder.recordBuffer.toByteArray())) {
                 // The flag is set only after a successful save.
                 SeeMyLife.isProffesionalVideoRecorded = true;
                 ScreenManager.hideProgress();

@@ -29,19 +29,19 @@ public class VideoUploadScreen extends ScreenManager
 
    public VideoUploadScreen()
    {
-      videoPath = getNavigator().getParameters().get("videopath").toString();
-      message = getNavigator().getParameters().get("message").toString();
-      friends = (Vector) getNavigator().getParameters().get("friend");
-      isFromProfessionalOutbox = getNavigator().getParameters().get("isFromProffesionalOutBox").toString();
-      Long.parseLong(getNavigator().getParameters().get("time").toString());
+      videoPath = getNavigator().peekParams().get("videopath").toString();
+      message = getNavigator().peekParams().get("message").toString();
+      friends = (Vector) getNavigator().peekParams().get("friend");
+      isFromProfessionalOutbox = getNavigator().peekParams().get("isFromProffesionalOutBox").toString();
+      Long.parseLong(getNavigator().peekParams().get("time").toString());
       if(isFromProfessionalOutbox !=null && isFromProfessionalOutbox.equals("true")){
-         forwardedMessage=(SharedMessage)getNavigator().getParameters().get("forwardedMsgBean");
+         forwardedMessage=(SharedMessage)getNavigator().peekParams().get("forwardedMsgBean");
       }
       form = new UploadForm(this);
       screen = form;
    }
 
-   public final void handleCommand(CommandEvent ce)
+   public final void commandAction(CommandEvent ce)
    {
 
       if (ce.getSource() instanceof Command2)
@@ -133,5 +133,13 @@ public class VideoUploadScreen extends ScreenManager
       }
       
       return readResult;
+   }
+
+   static String getVideoPath(VideoUploadScreen screen) {
+      return screen.videoPath;
+   }
+
+   static StringBuffer getSelectedFriends(VideoUploadScreen screen) {
+      return screen.selectedFriends;
    }
 }

@@ -12,8 +12,8 @@ final class ViewRefresher implements Runnable {
 
     public final void run() {
         ImageLoader.refresh(view, view.container, view.target);
-        if (view.pending != null) {
-            Enumeration enumeration = view.pending.elements();
+        if (view.extraComponents != null) {
+            Enumeration enumeration = view.extraComponents.elements();
             while (enumeration.hasMoreElements()) {
                 ImageLoader.refresh(view, view.container, (Component) enumeration.nextElement());
             }

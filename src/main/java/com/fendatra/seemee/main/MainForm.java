@@ -25,11 +25,11 @@ public class MainForm extends BaseScreen {
 
         resources = SeeMyLife.getInstance().getResources();
 
-        int height = App.getInstance().getHeight();
-        int width = App.getInstance().getWidth();
+        int height = App.getInstance().getScreenHeight();
+        int width = App.getInstance().getScreenWidth();
 
         Image2 bgImage = resources.getImage("bgimage");
-        this.getBackgroundStyle().setBackground(bgImage);
+        this.getStyle().setBackground(bgImage);
     }
 
     /**
@@ -40,23 +40,23 @@ public class MainForm extends BaseScreen {
 
         // Colours are 0xRRGGBB integers: 16711680 is 0xFF0000 (red) and 16777215 is 0xFFFFFF
         // (white).
-        theme.getBackgroundStyle().setAlpha(0);
-        theme.getBackgroundStyle().setColor(0);
-        theme.getBackgroundStyle().setBackground(StoragePaths.fileStore);
-        theme.getTextStyle().setAlpha(255);
-        theme.getTextStyle().setColor(16711680);
-        theme.getTextStyle().setBackground(StoragePaths.fileStore);
+        theme.getStyle().setAlpha(0);
+        theme.getStyle().setBgColor(0);
+        theme.getStyle().setBackground(StoragePaths.fileStore);
+        theme.getStyle().setAlpha(255);
+        theme.getStyle().setBgColor(16711680);
+        theme.getStyle().setBackground(StoragePaths.fileStore);
 
         // This second group of text-style calls overrides the alpha, colour and background set
         // just above.
-        theme.getTextStyle().setAlpha(255);
-        theme.getTextStyle().setTextColor(8555406);
-        theme.getTextStyle().setColor(16777215);
-        theme.getTextStyle().setBackground(BackgroundFactory.createRounded(10,10));
+        theme.getStyle().setAlpha(255);
+        theme.getStyle().setTextColor(8555406);
+        theme.getStyle().setBgColor(16777215);
+        theme.getStyle().setBackground(BackgroundFactory.createRounded(10,10));
 
-        theme.getFocusStyle().setAlpha(255);
-        theme.getFocusStyle().setColor(16711680);
-        theme.getFocusStyle().setBackground(StoragePaths.fileStore);
+        theme.getFocusedStyle().setAlpha(255);
+        theme.getFocusedStyle().setBgColor(16711680);
+        theme.getFocusedStyle().setBackground(StoragePaths.fileStore);
 
     }
     

@@ -144,7 +144,7 @@ public class ScreenManager implements SelectionListener {
 
         SeeMyLife.getInstance().progressIndicator.add((Object) "Center", lblMsg);
         SeeMyLife.getInstance().progressIndicator.add((Object) "East", animation);
-        int screenWidth = App.getInstance().getWidth();
+        int screenWidth = App.getInstance().getScreenWidth();
         // Example: a screen width of 240 and a preferred height of 30 give 210, so progressTop is
         // 70 and the x argument is 140.
         int progressWidth = screenWidth - SeeMyLife.getInstance().progressIndicator.getPreferredSize().getHeight();
@@ -209,7 +209,7 @@ public class ScreenManager implements SelectionListener {
         // Set on the class, so this affects every AsyncJob dialog shown afterwards.
         AsyncJob.setBlocking(true);
         roDialog.setCloseable(true);
-        int x = App.getInstance().getWidth() / 2;
+        int x = App.getInstance().getScreenWidth() / 2;
         int y = 1;
         int w = 1;
         int h = 1;

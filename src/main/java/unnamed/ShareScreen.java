@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.fendatra.seemee.main.MainForm;
+
+/**
+ * Share screen: share the video with all friends or with friends picked from the list.
+ */
+public final class ShareScreen extends MainForm
+{
+
+   public SelectableItem shareAllItem;
+
+   public SelectableItem shareForwardItem;
+
+   public Command2 backButton;
+
+   private Container menuList;
+
+   public ShareScreen(UploadVideoScreen screen)
+   {
+      setTitle("Share");
+      if (screen != null)
+      {
+         try
+         {
+            setLayout(new BorderLayout());
+            menuList = new Container(new Layout(2));
+
+            shareAllItem = new SelectableItem("Share to all friends");
+            shareAllItem.setAlignment(4);
+            shareAllItem.setFocus(true);
+            shareAllItem.setFocusable(true);
+            shareAllItem.getFocusedStyle().setBgColor(12634058);
+            shareAllItem.getStyle().setBgColor(8555406);
+            shareAllItem.setListener(screen);
+
+            shareForwardItem = new SelectableItem("Share to selected friends");
+            shareForwardItem.setAlignment(4);
+            shareForwardItem.getFocusedStyle().setBgColor(12634058);
+            shareForwardItem.getStyle().setBgColor(8555406);
+            shareForwardItem.setListener(screen);
+
+            menuList.addComponent(shareAllItem);
+            menuList.addComponent(shareForwardItem);
+
+            backButton = new Command2("Back", 1);
+            addCommand(backButton);
+            add("Center", menuList);
+            setCommandListener(screen);
+         }
+         catch (Exception e)
+         {
+         }
+      }
+   }
+}

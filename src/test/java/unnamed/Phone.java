@@ -1,0 +1,193 @@
+package unnamed;
+
+import com.fendatra.seemee.main.SeeMyLife;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+
+import server.SeeMeeServer;
+
+/**
+ * Test helper: starts the server replacement and the MIDlet in MicroEmulator's headless launcher
+ * (once per test JVM; surefire forks one JVM per test class), and drives the program through the
+ * toolkit's own key, pointer and command paths.
+ */
+final class Phone {
+
+    static SeeMeeServer server;
+
+    private Phone() {
+    }
+
+    /** Starts the server with its seed data, an empty memory card and the MIDlet. */
+    static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        server = SeeMeeServer.start();
+        Path card = Path.of(System.getProperty("user.home"), ".microemulator", "filesystem", "e");
+        if (Files.exists(card)) {
+            try (var files = Files.walk(card)) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+        Files.createDirectories(card);
+        Files.createDirectories(card.resolveSibling("c"));
+        Thread t = new Thread(() -> org.microemu.app.Headless.main(new String[] {"--appclassloader",
+                "system", "com.fendatra.seemee.main.SeeMyLife", "--propertiesjad",
+                "target/classes/SeeMyLife.jad"}), "emulator");
+        t.setDaemon(true);
+        t.start();
+        waitUntil(() -> SeeMyLife.getInstance() != null && form() != null);
+    }
+
+    /**
+     * Starts the MIDlet again, as after an exit: the emulator keeps the record stores and the
+     * memory card; the session values the last run held in static fields are cleared first.
+     */
+    static void restart() {
+        SeeMyLife old = SeeMyLife.getInstance();
+        BaseScreen shown = form();
+        SeeMyLife.SeeMeeID = null;
+        SeeMyLife.SeeMeeName = null;
+        SeeMyLife.SeeMeePassword = null;
+        SeeMyLife.SeeMeePhoneNumber = null;
+        RecordStoreHelper.savedSessionKey = "";
+        ((org.microemu.app.Common) org.microemu.MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        waitUntil(() -> SeeMyLife.getInstance() != old && form() != shown);
+    }
+
+    /** The screen taking input: the top dialog, else the form. */
+    static BaseScreen screen() {
+        return ApplicationController.getInstance().getCurrentScreen();
+    }
+
+    /** The form under any dialogs. */
+    static BaseScreen form() {
+        return ApplicationController.getInstance().getForm();
+    }
+
+    /** Waits until the form is of the given class and returns it. */
+    static <T> T waitFor(Class<T> view) {
+        waitUntil(() -> view.isInstance(screen()));
+        return view.cast(screen());
+    }
+
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; screen " + describe(screen()));
+            }
+            sleep(50);
+        }
+        idle();
+    }
+
+    /** Waits until the event queue has run everything queued before. */
+    static void idle() {
+        final boolean[] done = new boolean[1];
+        ApplicationController.getInstance().execute(() -> done[0] = true);
+        long end = System.currentTimeMillis() + 20000;
+        while (!done[0] && System.currentTimeMillis() < end) {
+            sleep(20);
+        }
+        sleep(50);
+    }
+
+    static GameUi ui() {
+        return (GameUi) App.getInstance().getRenderer();
+    }
+
+    /** Presses and releases a key given as a game action (Canvas.UP, DOWN, FIRE ...). */
+    static void key(int gameAction) {
+        int code = ui().getCanvas().getKeyCode(gameAction);
+        GameUi.keyPressed(ui(), code);
+        GameUi.keyReleased(ui(), code);
+        idle();
+    }
+
+    /** Moves the focus to c with the arrow keys and presses FIRE on it. */
+    static void press(Component c) {
+        for (int i = 0; i < 60 && screen().getFocused() != c; i++) {
+            key(Canvas.DOWN);
+        }
+        if (screen().getFocused() != c) {
+            throw new AssertionError("cannot focus " + c + " on " + describe(screen()));
+        }
+        key(Canvas.FIRE);
+    }
+
+    /** Fires the current screen's soft command with this label, as the canvas does. */
+    static void command(String label) {
+        Vector commands = screen().getCommands();
+        for (int i = 0; i < commands.size(); i++) {
+            Command2 c = (Command2) commands.elementAt(i);
+            if (label.equals(c.getCommandName())) {
+                ApplicationController.getInstance().execute(
+                        new SelectAction(GameUi.getDisplayable(ui()), c));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + describe(screen()));
+    }
+
+    /** Types text into a field: FIRE opens the phone's text box, its OK puts the text back. */
+    static void type(TextField field, String text) {
+        press(field);
+        waitUntil(() -> ui().inputBox != null);
+        ui().inputBox.setString(text);
+        ui().getCanvas().commandAction(GameUi.confirmCommand, ui().inputBox);
+        idle();
+    }
+
+    /** The message of the dialog on top: the text of its components. */
+    static String dialogText() {
+        StringBuffer b = new StringBuffer();
+        collect(screen(), b);
+        return b.toString();
+    }
+
+    private static void collect(Component c, StringBuffer b) {
+        if (c instanceof MarqueeLabel) {
+            b.append(((MarqueeLabel) c).getText()).append('|');
+        } else if (c instanceof InputField) {
+            b.append(((InputField) c).getText()).append('|');
+        }
+        if (c instanceof Container) {
+            Container k = (Container) c;
+            for (int i = 0; i < k.getComponentCount(); i++) {
+                collect(k.getComponent(i), b);
+            }
+        }
+    }
+
+    /** Waits for a dialog whose text holds the given words. */
+    static void waitForDialog(String words) {
+        waitUntil(() -> screen() instanceof AsyncJob && dialogText().contains(words));
+    }
+
+    static String describe(BaseScreen s) {
+        if (s == null) {
+            return "none";
+        }
+        StringBuffer b = new StringBuffer();
+        collect(s, b);
+        return s.getClass().getSimpleName() + " [" + b + "]";
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
