@@ -70,6 +70,8 @@ public final class SeeMeeServer {
         /** premium, professional or inactive. */
         public volatile String mode;
         public volatile int currentPackageId = -1;
+        /** Longest recording the login allows, in seconds. */
+        public volatile int maxVideoDurationSecs = 60;
         /** Packages offered to a professional account. */
         public final List<Package> packages = new ArrayList<>();
         /** The account's followers (friends), in order. */
@@ -556,7 +558,7 @@ public final class SeeMeeServer {
         reply.put("sveeterName", a.name);
         reply.put("sveeterId", a.id);
         reply.put("phoneNumber", a.phone);
-        reply.put("maxVideoDurationSecs", 60);
+        reply.put("maxVideoDurationSecs", a.maxVideoDurationSecs);
         reply.put("picture", a.pictureUrl());
         if (a.mode.equals("professional")) {
             List<Object> packages = new ArrayList<>();

@@ -349,7 +349,12 @@ public final class App {
                 }
                 nativeGraphics.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
             }
-            canvas.flushGraphics();
+            // Flushed only while the canvas is the display's current screen (the display shows
+            // the buffer when it comes back): a canvas still tied to the display of an earlier
+            // start of the MIDlet would wait for that display forever.
+            if (GameUi.display == null || GameUi.display.getCurrent() == canvas) {
+                canvas.flushGraphics();
+            }
         }
     }
 

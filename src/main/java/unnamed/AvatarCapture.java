@@ -51,6 +51,11 @@ public class AvatarCapture extends ScreenManager
 				} catch (Exception e2) {
 					// failures while releasing the player are ignored
 				}
+			} else if (itemCommand == captureScreen.galleryCommand) {
+				// The picture may come from the memory card instead: the file browser, opened with
+				// the same key, hands it back to the screen that asked as the camera does.
+				captureScreen.player.close();
+				navigateTo("TAKEAVATARFROMGALLERY_Screen", getNavigator().peekParams(), true);
 			}
 
 		}

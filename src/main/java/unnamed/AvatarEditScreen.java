@@ -92,6 +92,7 @@ public final class AvatarEditScreen extends MainForm {
             } else {
                 form.addComponent(new MarqueeLabel(screen.avatarImage));
             }
+            form.addComponent(avatarButton);
             form.addComponent(nameLabel);
             form.addComponent(nameField);
             form.addComponent(phoneLabel);

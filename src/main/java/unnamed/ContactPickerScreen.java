@@ -228,7 +228,7 @@ public final class ContactPickerScreen extends MainForm {
 
 			// Only reached with at least one contact, so items[0] exists.
 			items[0].setFocusable(true);
-			items[0].setSelected(true);
+			items[0].setFocus(true);
 			
 		}
 

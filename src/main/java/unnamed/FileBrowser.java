@@ -157,9 +157,9 @@ public final class FileBrowser extends MainForm {
             if (selectedEntry.endsWith(fileSeparator)) {
                 try {
                     if (currentConnection == null) {
-                        currentConnection = (FileConnection) Connector.open("file:///" + selectedEntry, Connector.READ);
+                        currentConnection = (FileConnection) Connector.open("file://" + selectedEntry, Connector.READ);
                     } else {
-                        currentConnection.setFileConnection(selectedEntry);
+                        currentConnection = (FileConnection) Connector.open(currentConnection.getURL() + selectedEntry, Connector.READ);
                     }
                     loadDirectory();
                 } catch (IOException ioe) {

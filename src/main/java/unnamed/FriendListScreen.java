@@ -130,7 +130,10 @@ public class FriendListScreen extends ScreenManager
                     removePreference("manualEntryContact");
                 	this.getNavigator().popAndDiscard();
                     Dialogs.show("Friend List updated sucessfully.", "Ok", "");
-                    this.navigateTo("MYFRIEND_Screen", null, true);
+                    Hashtable parameters = new Hashtable();
+                    // The returned json holds the updated followers
+                    parameters.put("friendJson", resp[1]);
+                    this.navigateTo("MYFRIEND_Screen", parameters, true);
                 }else if(resp[0].equals("Nw")){
 						hideProgress();
 						Dialogs.show("Info", "Network Problem Please try again.", "Ok", "");

@@ -95,7 +95,11 @@ public final class GameUi extends Renderer2 {
     }
 
     static void hideNotify(GameUi g) {
-        g.getController().setActive(false);
+        // A hide told after the canvas was put back on the display (the host tells it late when
+        // the canvas is set twice in a row) leaves the canvas shown.
+        if (display.getCurrent() != g.canvas) {
+            g.getController().setActive(false);
+        }
     }
 
     /**

@@ -23,7 +23,6 @@ public class HomeController extends ScreenManager {
     private Vector videos;
     private RecordStoreHelper storage;
     private String[] menuItems;
-    private boolean firstVisit = true;
 
     public HomeController() {
         storage = new RecordStoreHelper(SeeMyLife.getInstance());
@@ -119,10 +118,7 @@ public class HomeController extends ScreenManager {
                     }
 
                 } else if (button == screens.titleBar) {
-                    if (firstVisit) {
-                        firstVisit = false;
-                        return;
-                    }
+                    navigateTo("BROWSE_Screen", null, true);
 
                 } else if (button == screens.inboxIcon) {
 

@@ -10,6 +10,7 @@ public final class ImageCaptureScreen extends MainForm
 {
 	public Command2 captureCommand;
 	public Command2 backCommand;
+	public Command2 galleryCommand;
 	public Player player;
 	public VideoControl videoControl;
 	public ImageCaptureScreen(AvatarCapture container)
@@ -18,9 +19,11 @@ public final class ImageCaptureScreen extends MainForm
 		setLayout(new BorderLayout());		
 		backCommand=new Command2("Back", 0);
 		captureCommand = new Command2("Capture", 1);
+		galleryCommand = new Command2("Gallery", 2);
 		addCommand(backCommand);
 		addCommand(captureCommand);
-		// Capture and Back selections are handled by the container.
+		addCommand(galleryCommand);
+		// Capture, Back and Gallery selections are handled by the container.
 		setCommandListener(container);
 		captureImage(container);
 	}

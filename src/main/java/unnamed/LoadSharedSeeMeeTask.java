@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fendatra.seemee.main.ScreenHistory;
 import com.fendatra.seemee.main.ScreenManager;
 import com.fendatra.seemee.main.SeeMyLife;
 
@@ -34,7 +35,8 @@ final class LoadSharedSeeMeeTask implements Runnable{
 		// The fetched list is handed to the next screen under "shared".
 		parameters.put("shared", this.owner.sharedItems);
 	
-		LoadingScreen.navigateTo("SHAREDSEEMEE_Screen", parameters, false);
+		ScreenHistory.getInstance().popAndDiscard();
+		LoadingScreen.navigateTo("SHAREDSEEMEE_Screen", parameters, true);
 	}
 
 	

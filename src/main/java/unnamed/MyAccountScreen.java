@@ -11,6 +11,8 @@ public final class MyAccountScreen extends MainForm
 
    public Command2 backCommand;
 
+   public Command2 packagesCommand;
+
    private Container menuList;
 
    public SelectableItem editProfileItem;
@@ -31,6 +33,7 @@ public final class MyAccountScreen extends MainForm
             menuList = new Container(new Layout(2));
             
             backCommand = new Command2("Back", 1);
+            packagesCommand = new Command2("Packages", 2);
             changePasswordItem = new SelectableItem("Change Password");
             changePasswordItem.setAlignment(4);
             changePasswordItem.setFocus(true);
@@ -48,6 +51,7 @@ public final class MyAccountScreen extends MainForm
             menuList.addComponent(editProfileItem);
 
             addCommand(backCommand);
+            addCommand(packagesCommand);
             add("Center", menuList);
             add("South", header);
             setCommandListener(nav);

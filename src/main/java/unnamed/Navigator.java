@@ -5,7 +5,7 @@ import com.fendatra.seemee.main.ScreenManager;
 import java.util.Hashtable;
 
 /**
- * My Account screen: leads to change password and edit profile.
+ * My Account screen: leads to change password, edit profile and the packages.
  */
 public class Navigator extends ScreenManager
 {
@@ -25,6 +25,10 @@ public class Navigator extends ScreenManager
          if (ce.getCommand() == form.backCommand)
          {
             goBack();
+         }
+         else if (ce.getCommand() == form.packagesCommand)
+         {
+            navigateTo("PACKAGES_Screen", null, true);
          }
       }
       else if (ce.getSource() instanceof CalendarDay)

@@ -94,7 +94,10 @@ public final class NumberTables extends Container {
         if (node.isText()) {
             String text = node.getName().trim();
             if (text.length() > 0) {
-                addComponent(href == null ? new MarqueeLabel(text)
+                // Plain text goes in a read-only text area, which breaks it into lines.
+                InputField run = new InputField(text);
+                run.setEditable(false);
+                addComponent(href == null ? (Component) run
                         : (Component) new HtmlLink(text, href, this, null, false));
             }
             return;

@@ -38,6 +38,8 @@ public class PackageSubscriptionController extends ScreenManager {
 				System.out.println("packageID After Loop Length :::::" + screens.packageIds.length);
 
 				boolean[][] selected = new boolean[screens.packages.length][1];
+				for (int k = 0; k < selected.length; k++)
+					selected[k][0] = screens.packages[k].isSelected();
 
 				int i = 0;
 				for (int count = 0; count < screens.packages.length; count++) {
@@ -48,8 +50,8 @@ public class PackageSubscriptionController extends ScreenManager {
 					}
 				}
 
-				// The first selected package starts a subscription and returns. Each unselected
-				// package before it shows a warning.
+				// The first selected package starts a subscription and returns; with none selected
+				// a warning shows.
 				if (i != screens.packages.length) {
 					for (int j = 0; j < selected.length; j++) {
 
@@ -66,11 +68,10 @@ public class PackageSubscriptionController extends ScreenManager {
 							subscribeRun.start();
 							// Return, so one action starts at most one subscription.
 							return;
-						} else {
-							Dialogs.show("Warning", "Please Select a Package to Subscribe", "Ok", "");
 						}
 
 					}
+					Dialogs.show("Warning", "Please Select a Package to Subscribe", "Ok", "");
 
 				} else {
 					for (int j = 0; j < screens.packages.length; j++) {
@@ -88,6 +89,8 @@ public class PackageSubscriptionController extends ScreenManager {
 			} else if (act == screens.unsubscribeCommand) {
 
 				boolean[][] selected = new boolean[screens.packages.length][1];
+				for (int k = 0; k < selected.length; k++)
+					selected[k][0] = screens.packages[k].isSelected();
 				for (int i = 0; i < selected.length; i++) {
 					if ((selected[i][0]) == true) {
 
@@ -97,11 +100,10 @@ public class PackageSubscriptionController extends ScreenManager {
 						final Thread subscribeRun = new Thread(subStatus);
 						subscribeRun.start();
 						return;
-					} else {
-						Dialogs.show("Warning", "Please Select a Package to UnSubscribe", "Ok", "");
 					}
 
 				}
+				Dialogs.show("Warning", "Please Select a Package to UnSubscribe", "Ok", "");
 			}
 		}
 

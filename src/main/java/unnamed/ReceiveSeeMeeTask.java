@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fendatra.seemee.main.ScreenHistory;
+import com.fendatra.seemee.main.ScreenManager;
 import com.fendatra.seemee.main.SeeMyLife;
 
 import java.util.Hashtable;
@@ -13,9 +15,16 @@ final class ReceiveSeeMeeTask implements Runnable {
     }
 
     public final void run() {
-        owner.receivedData = owner.getService().getReceivedMessages(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePassword);
+        ReceivedData received = owner.getService().getReceivedMessages(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePassword);
+        if (received == null) {
+            ScreenManager.hideProgress();
+            Dialogs.show("Network problem please try again.", "Ok", "");
+            return;
+        }
+        owner.receivedData = received;
         Hashtable temp = new Hashtable();
         temp.put("key", owner.receivedData);
-        HomeScreen.navigateTo("RECEIVEDSEEMEE_Screen", temp, false);
+        ScreenHistory.getInstance().popAndDiscard();
+        HomeScreen.navigateTo("RECEIVEDSEEMEE_Screen", temp, true);
     }
 }

@@ -7,9 +7,9 @@ package unnamed;
 final class RecordTimerTask implements Runnable {
 
     /**
-     * Longest recording, in milliseconds.
+     * Longest recording, in seconds: the login sets it from the server's maxVideoDurationSecs.
      */
-    private static final long MAX_RECORD_TIME = 60000;
+    static int maxVideoDurationSecs = 60;
 
     private final VideoRecorder recorder;
 
@@ -19,7 +19,7 @@ final class RecordTimerTask implements Runnable {
 
     public final void run() {
         while (recorder.recording) {
-            if (System.currentTimeMillis() - recorder.recordStartTime >= MAX_RECORD_TIME) {
+            if (System.currentTimeMillis() - recorder.recordStartTime >= maxVideoDurationSecs * 1000L) {
                 recorder.recording = false;
                 recorder.stopRecording();
                 return;

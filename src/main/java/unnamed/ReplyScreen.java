@@ -30,11 +30,11 @@ public final class ReplyScreen extends MainForm {
 				SelectableItem avatarButton ;
 				if( detaildScreen.image != null){
 					avatarButton = new SelectableItem(
-							detaildScreen.videoInfo.getTitle().toUpperCase(), GraphicsContext
+							detaildScreen.videoInfo.getFooter().toUpperCase(), GraphicsContext
 							.scaleImage(detaildScreen.image));
 				}else{
 					avatarButton = new SelectableItem(
-							detaildScreen.videoInfo.getTitle().toUpperCase(), ResourceLoader.getImage("avatar"));
+							detaildScreen.videoInfo.getFooter().toUpperCase(), ResourceLoader.getImage("avatar"));
 				}
 				avatarButton.setPadding(1);
 				avatarButton.setTextPosition(3);

@@ -58,7 +58,7 @@ public final class SeeMeeClient {
                     jobj.getString("sveeterId");
                     profile.setPhoneNumber(jobj.getString("phoneNumber"));
                     String mode = jobj.getString("mode");
-                    int maxVideoDurationSecs = jobj.getInt("maxVideoDurationSecs");
+                    RecordTimerTask.maxVideoDurationSecs = jobj.getInt("maxVideoDurationSecs");
                     String picture = jobj.getString("picture");
 
                     SeeMyLife.SeeMeePhoneNumber = profile.getPhoneNumber();
@@ -327,7 +327,7 @@ public final class SeeMeeClient {
 
                 SeeMyLife.SeeMeePhoneNumber = ("");
                 SeeMyLife.SeeMeePassword = ("");
-                RegistrationForm.formTitle = ("");
+                // formTitle keeps the id: the registration success screen shows it
 
                 return "success";
             } else if (jobj.getString("status").equalsIgnoreCase("userAlreadyExist")) {
@@ -420,7 +420,9 @@ public final class SeeMeeClient {
             }
             return message;
         } catch (Exception e) {
-            return null;
+            message[0] = "false";
+            message[1] = "Network problem please try Again";
+            return message;
         }
     }
 

@@ -59,9 +59,8 @@ public class UploadVideoScreen extends ScreenManager
 				JsonArray friendArray=new JsonArray();
 				for (int i = 0; i < friends.size(); i++) {
 					String friend=friends.elementAt(i).toString();
-					// Keeps the part before the first underscore, e.g. "123_Ann" becomes "123"; an
-					// entry without "_" makes substring throw.
-					friend=friend.substring(0,friend.indexOf("_"));
+					// Keeps the contact after the name, e.g. "Ann: 123" becomes "123".
+					friend=friend.substring(friend.indexOf(": ")+2);
 					friendArray.add(friend);
 				}
 				result = getService().forwardMessage(forwardedMsg,friendArray.toString());

@@ -76,7 +76,8 @@ public class VideoUploadScreen extends ScreenManager
                   }
                }
             }
-             if(cnt!=form.contactItems.length)
+             // i friends picked and cnt not picked: with none listed there is no one to upload to.
+             if(i+cnt!=0)
             {
             if (!(selectedFriends.length() > 0))
                Dialogs.show("Please Select Friends ", "Ok", "");

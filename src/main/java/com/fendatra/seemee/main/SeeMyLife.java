@@ -141,6 +141,13 @@ public class SeeMyLife extends MIDlet {
 
         if (res > 0) {
             //i.e if data exists
+            // A restored session keeps the session values a login keeps (SessionInitTask), which
+            // sign-out saves.
+            getMyPreferences().put("seemeeID", SeeMeeID);
+            getMyPreferences().put("seemeePhone", SeeMeePhoneNumber);
+            getMyPreferences().put("message", "");
+            getMyPreferences().put("seemeeBlogRequestId", "");
+            getMyPreferences().put("videopath", "");
 
             if (RecordStoreHelper.savedSessionKey.equalsIgnoreCase("premium")) {
                 Hashtable props = new Hashtable();

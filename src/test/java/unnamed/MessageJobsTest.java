@@ -1,0 +1,357 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.fendatra.seemee.main.ScreenHistory;
+import com.fendatra.seemee.main.ScreenManager;
+import com.fendatra.seemee.main.SeeMyLife;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+
+import server.SeeMeeServer;
+
+/**
+ * Inbox and outbox: the received and the sent lists, the received detail (sender, likes,
+ * comments, downloads, streams) and the sent detail (downloads, streams, forwarding). Messages are
+ * posted to the server from test code as the sending account.
+ */
+public class MessageJobsTest {
+
+    private static final String RAVI = "ravi@mail.example";
+    private static final String PRIYA = "priya@mail.example";
+    private static int accounts;
+
+    @Test
+    public void inboxListsReceivedAndSentMessages() throws Exception {
+        upload(PRIYA, "priya123", "Inbox hello", RAVI);
+        upload(RAVI, "ravi1234", "Outbox hello", PRIYA);
+        MessageBoxForm box = openInbox(RAVI, "ravi1234");
+        Phone.press(box.receivedBox);
+        ReceivedListForm list = Phone.waitFor(ReceivedListForm.class);
+        item(list.items, "Priya Shah: Inbox hello");
+        assertEquals(countReceived(RAVI), list.items.length);
+        Phone.command("Back");
+        box = Phone.waitFor(MessageBoxForm.class);
+        Phone.press(box.sharedBox);
+        SharedListForm sent = Phone.waitFor(SharedListForm.class);
+        item(sent.selectableItems, "Message: Outbox hello");
+    }
+
+    @Test
+    public void emptyInboxAndOutboxSaySo() throws Exception {
+        String id = register();
+        MessageBoxForm box = openInbox(id, "fresh123");
+        Phone.press(box.receivedBox);
+        Phone.waitForDialog("Sorry no messages in Inbox.");
+        Phone.command("Ok");
+        Phone.press(box.sharedBox);
+        Phone.waitForDialog("Sorry no messages in Outbox.");
+        Phone.command("Ok");
+        assertTrue(Phone.screen() == box);
+    }
+
+    @Test
+    public void inboxWithARecordedClipAsksToDiscardItFirst() throws Exception {
+        HomeMenuScreen menu = login(RAVI, "ravi1234");
+        ScreenManager.navigateTo("RECORDSEEMEEVIDEO_Screen", null, true);
+        Phone.waitFor(VideoRecordScreen.class);
+        Phone.command("Record");
+        Phone.sleep(500);
+        Phone.command("Stop");
+        Phone.waitForDialog("Video recorded successfully.");
+        Phone.command("Ok");
+        menu = Phone.waitFor(HomeMenuScreen.class);
+        Path clip = card(VideoRecorder.fileName);
+        assertTrue(Files.exists(clip));
+
+        Phone.press(menu.inboxIcon);
+        Phone.waitForDialog("Do you want to discard.");
+        Phone.command("Cancel");
+        Phone.waitUntil(() -> Phone.screen() instanceof HomeMenuScreen);
+        assertTrue(Files.exists(clip));
+
+        Phone.press(menu.inboxIcon);
+        Phone.waitForDialog("Do you want to discard.");
+        Phone.command("Ok");
+        Phone.waitFor(MessageBoxForm.class);
+        assertFalse(Files.exists(clip));
+        assertFalse(SeeMyLife.isProffesionalVideoRecorded);
+    }
+
+    @Test
+    public void receivedDetailShowsSenderAndTakesLikesAndComments() throws Exception {
+        String referId = upload(PRIYA, "priya123", "Rate me", RAVI);
+        ReplyScreen detail = openReceived(RAVI, "ravi1234", "Priya Shah: Rate me");
+        String shown = Phone.dialogText();
+        assertTrue(shown, shown.startsWith("PRIYA SHAH|Message: Rate me|"));
+        assertEquals("0 Like", detail.likeButton.getText());
+
+        Phone.press(detail.likeButton);
+        assertEquals("1 Like", detail.likeButton.getText());
+        assertEquals(List.of(RAVI), List.copyOf(message(referId).likes));
+        Phone.press(detail.dislikeButton);
+        assertEquals("0 Like", detail.likeButton.getText());
+        assertEquals("1 DisLike", detail.dislikeButton.getText());
+
+        Phone.type(detail.inputField, "Nice clip");
+        Phone.press(detail.postButton);
+        ReplyScreen before = detail;
+        Phone.waitUntil(() -> Phone.screen() instanceof ReplyScreen && Phone.screen() != before);
+        MarqueeLabel comment = label(Phone.screen(), "Nice clip");
+        assertNotNull(Phone.describe(Phone.screen()), comment);
+        assertNotNull("commenter's picture", comment.getFont());
+        assertEquals("1 DisLike", ((ReplyScreen) Phone.screen()).dislikeButton.getText());
+        assertEquals("Nice clip", message(referId).comments.get(0).text());
+        Phone.command("Back");
+        Phone.waitFor(ReceivedListForm.class);
+    }
+
+    @Test
+    public void receivedDetailDownloadsAndStreamsTheClip() throws Exception {
+        String referId = upload(PRIYA, "priya123", "Watch me", RAVI);
+        ReplyScreen detail = openReceived(RAVI, "ravi1234", "Priya Shah: Watch me");
+        downloadAndPlay(detail.downloadHighButton, "Downloaded Successfully.", referId, "Priya Shah_highQuality");
+        detail = Phone.waitFor(ReplyScreen.class);
+        downloadAndPlay(detail.downloadNormalButton, "Downloaded successfully.", referId, "Priya Shah_lowQuality");
+        detail = Phone.waitFor(ReplyScreen.class);
+        stream(detail.playHighButton, referId, "histream");
+        detail = Phone.waitFor(ReplyScreen.class);
+        stream(detail.playNormalButton, referId, "lostream");
+        Phone.waitFor(ReplyScreen.class);
+    }
+
+    @Test
+    public void sentDetailDownloadsAndStreamsTheClip() throws Exception {
+        String referId = upload(RAVI, "ravi1234", "Sent clip", PRIYA);
+        VideoOptionsScreen detail = openSent(RAVI, "ravi1234", "Message: Sent clip");
+        assertTrue(Phone.dialogText().startsWith("Message: Sent clip|Sent: "));
+        downloadAndPlay(detail.highDownloadButton, "Downloaded successfully.", referId, "Sent clip_highQuality");
+        detail = Phone.waitFor(VideoOptionsScreen.class);
+        downloadAndPlay(detail.normalDownloadButton, "Downloaded successfully.", referId, "Sent clip_lowQuality");
+        detail = Phone.waitFor(VideoOptionsScreen.class);
+        stream(detail.highPlayButton, referId, "histream");
+        detail = Phone.waitFor(VideoOptionsScreen.class);
+        stream(detail.normalPlayButton, referId, "lostream");
+        Phone.waitFor(VideoOptionsScreen.class);
+    }
+
+    @Test
+    public void sentMessageIsForwardedToFriendsOrSaysThereAreNone() throws Exception {
+        String referId = upload(RAVI, "ravi1234", "Pass it on", PRIYA);
+        VideoOptionsScreen detail = openSent(RAVI, "ravi1234", "Message: Pass it on");
+        Phone.press(detail.forwardButton);
+        ShareScreen share = Phone.waitFor(ShareScreen.class);
+        Phone.press(share.shareAllItem);
+        Phone.waitForDialog("Forwarded successfully.");
+        assertTrue(message(referId).recipients.toString(), message(referId).recipients.contains("9800000005"));
+        Phone.command("Ok");
+        Phone.waitFor(HomeMenuScreen.class);
+
+        String id = register();
+        upload(id, "fresh123", "Nobody to tell", "");
+        detail = openSent(id, "fresh123", "Message: Nobody to tell");
+        Phone.press(detail.forwardButton);
+        Phone.waitForDialog("There are no friends to forward video.");
+        Phone.command("Ok");
+        assertTrue(Phone.screen() == detail);
+    }
+
+    @Test
+    public void refreshShowsMessagesThatCameAfterTheListOpened() throws Exception {
+        upload(PRIYA, "priya123", "Early", RAVI);
+        upload(RAVI, "ravi1234", "Early sent", PRIYA);
+        MessageBoxForm box = openInbox(RAVI, "ravi1234");
+        Phone.press(box.receivedBox);
+        ReceivedListForm list = Phone.waitFor(ReceivedListForm.class);
+        upload(PRIYA, "priya123", "Late", RAVI);
+        Phone.command("Refresh");
+        Phone.waitUntil(() -> Phone.screen() instanceof ReceivedListForm && Phone.screen() != list);
+        item(((ReceivedListForm) Phone.screen()).items, "Priya Shah: Late");
+        Phone.command("Back");
+        box = Phone.waitFor(MessageBoxForm.class);
+
+        Phone.press(box.sharedBox);
+        SharedListForm sent = Phone.waitFor(SharedListForm.class);
+        upload(RAVI, "ravi1234", "Late sent", PRIYA);
+        Phone.command("Refresh");
+        Phone.waitUntil(() -> Phone.screen() instanceof SharedListForm && Phone.screen() != sent);
+        item(((SharedListForm) Phone.screen()).selectableItems, "Message: Late sent");
+        Phone.command("Back");
+        Phone.waitFor(MessageBoxForm.class);
+    }
+
+    @Test
+    public void refreshWithoutTheServerSaysSoAndKeepsTheList() throws Exception {
+        upload(PRIYA, "priya123", "Kept", RAVI);
+        MessageBoxForm box = openInbox(RAVI, "ravi1234");
+        Phone.press(box.receivedBox);
+        ReceivedListForm list = Phone.waitFor(ReceivedListForm.class);
+        Phone.server.stop();
+        try {
+            Phone.command("Refresh");
+            Phone.waitForDialog("Network problem please try again.");
+            Phone.command("Ok");
+        } finally {
+            Phone.server = SeeMeeServer.start();
+        }
+        Phone.waitUntil(() -> Phone.screen() == list);
+        Phone.press(item(list.items, "Priya Shah: Kept"));
+        Phone.waitFor(ReplyScreen.class);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static HomeMenuScreen login(String id, String password) throws Exception {
+        Phone.start();
+        ScreenManager.navigateTo("LOGIN_Screen", null, true);
+        LoginScreen3 login = Phone.waitFor(LoginScreen3.class);
+        Phone.type(login.idField, id);
+        Phone.type(login.passwordField, password);
+        Phone.command("Login");
+        return Phone.waitFor(HomeMenuScreen.class);
+    }
+
+    private static MessageBoxForm openInbox(String id, String password) throws Exception {
+        Phone.press(login(id, password).inboxIcon);
+        return Phone.waitFor(MessageBoxForm.class);
+    }
+
+    private static ReplyScreen openReceived(String id, String password, String text) throws Exception {
+        Phone.press(openInbox(id, password).receivedBox);
+        Phone.press(item(Phone.waitFor(ReceivedListForm.class).items, text));
+        return Phone.waitFor(ReplyScreen.class);
+    }
+
+    private static VideoOptionsScreen openSent(String id, String password, String text) throws Exception {
+        Phone.press(openInbox(id, password).sharedBox);
+        Phone.press(item(Phone.waitFor(SharedListForm.class).selectableItems, text));
+        return Phone.waitFor(VideoOptionsScreen.class);
+    }
+
+    /** Downloads with the button, checks the file on the card, sees its player open, and leaves it. */
+    private static void downloadAndPlay(SelectableItem button, String notice, String referId, String name)
+            throws Exception {
+        Phone.press(button);
+        Phone.waitForDialog(notice);
+        Path file;
+        try (Stream<Path> files = Files.list(card("file:///e/SeeMee/Downloads/"))) {
+            file = files.filter(p -> p.getFileName().toString().startsWith(name)).findFirst().orElseThrow();
+        }
+        assertArrayEquals(Phone.server.video(referId), Files.readAllBytes(file));
+        Phone.command("Ok");
+        Phone.waitFor(VideoPlayerView.class);
+        assertEquals("file:///e/SeeMee/Downloads/" + file.getFileName(),
+                ScreenHistory.getInstance().peekParams().get("key"));
+        Phone.command("Back");
+    }
+
+    /** Plays with the button: the streaming player opens, asks the server for the stream, and is left. */
+    private static void stream(SelectableItem button, String referId, String kind) {
+        String path = "/TestSeeMee/videos/" + referId + "/" + kind + ".3gp";
+        int before = Phone.server.requests(path);
+        Phone.press(button);
+        Phone.waitFor(VideoPlayerScreen.class);
+        Phone.waitUntil(() -> Phone.server.requests(path) > before);
+        Phone.command("Back");
+    }
+
+    private static SelectableItem item(SelectableItem[] items, String text) {
+        StringBuffer all = new StringBuffer();
+        for (SelectableItem item : items) {
+            if (text.equals(item.getText())) {
+                return item;
+            }
+            all.append(item.getText()).append('|');
+        }
+        throw new AssertionError("no item " + text + " in " + all);
+    }
+
+    private static MarqueeLabel label(Component c, String text) {
+        if (c instanceof MarqueeLabel && text.equals(((MarqueeLabel) c).getText())) {
+            return (MarqueeLabel) c;
+        }
+        if (c instanceof Container) {
+            for (int i = 0; i < ((Container) c).getComponentCount(); i++) {
+                MarqueeLabel found = label(((Container) c).getComponent(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The file behind a file:///e/... URL on the emulator's memory card. */
+    private static Path card(String url) {
+        return Path.of(System.getProperty("user.home"), ".microemulator", "filesystem", "e")
+                .resolve(url.substring("file:///e/".length()));
+    }
+
+    private static SeeMeeServer.Message message(String referId) {
+        for (SeeMeeServer.Message m : Phone.server.messages()) {
+            if (m.referId.equals(referId)) {
+                return m;
+            }
+        }
+        throw new AssertionError("no message " + referId);
+    }
+
+    private static int countReceived(String id) {
+        String phone = Phone.server.account(id).phone;
+        int n = 0;
+        for (SeeMeeServer.Message m : Phone.server.messages()) {
+            if (m.recipients.contains(id) || m.recipients.contains(phone)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Registers a new account through the server's API; it has no friends and no messages. */
+    private static String register() throws Exception {
+        Phone.start();
+        String id = "fresh" + (++accounts) + "@mail.example";
+        String reply = post("/TestSeeMee/register?name=Fresh%20" + accounts + "&emailId=" + id
+                + "&password=fresh123&phoneNumber=9198000001" + (10 + accounts) + "&isPic=0", new byte[0], "text/plain");
+        assertTrue(reply, reply.contains("\"success\""));
+        return id;
+    }
+
+    /** Shares a short clip as the given account with the contacts (empty: all its friends). */
+    private static String upload(String id, String password, String text, String contacts) throws Exception {
+        Phone.start();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--b0\r\nContent-Disposition: form-data; name=\"attachment\"; filename=\"a.3gp\"\r\n"
+                + "Content-Type: video/3gpp\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        body.write(phone.VideoClip.record(0, 2500));
+        body.write("\r\n--b0--\r\n".getBytes(StandardCharsets.ISO_8859_1));
+        String reply = post("/TestSeeMee/upload?sveeterId=" + id + "&password=" + password + "&publishTime=0&message="
+                + URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20") + "&contacts=" + contacts,
+                body.toByteArray(), "multipart/form-data; boundary=b0");
+        int at = reply.indexOf("\"referId\":\"");
+        assertTrue(reply, at > 0);
+        return reply.substring(at + 11, reply.indexOf('"', at + 11));
+    }
+
+    private static String post(String path, byte[] body, String type) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + SeeMeeServer.PORT + path))
+                .header("Content-Type", type).POST(HttpRequest.BodyPublishers.ofByteArray(body)).build();
+        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+    }
+}
