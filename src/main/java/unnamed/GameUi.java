@@ -121,12 +121,19 @@ public final class GameUi extends Renderer2 {
         int max = Math.max(field.getMaxSize(), field.getText().length());
         BaseScreen screen = field.getScreen();
         String title = screen == null ? "" : screen.getTitleText();
+        int constraints = field.getConstraints();
+        // The host's numeric box takes only numbers that fit an int; a phone number (10-12
+        // digits) is typed in its phone-number box, which takes any number of digits.
+        if ((constraints & javax.microedition.lcdui.TextField.CONSTRAINT_MASK) == javax.microedition.lcdui.TextField.NUMERIC) {
+            constraints = (constraints & ~javax.microedition.lcdui.TextField.CONSTRAINT_MASK)
+                    | javax.microedition.lcdui.TextField.PHONENUMBER;
+        }
         TextBox box;
         try {
-            box = new TextBox(title, field.getText(), max, field.getConstraints());
+            box = new TextBox(title, field.getText(), max, constraints);
         } catch (IllegalArgumentException notAllowed) {
             // The text does not suit the constraints: start from an empty box.
-            box = new TextBox(title, "", max, field.getConstraints());
+            box = new TextBox(title, "", max, constraints);
         }
         box.addCommand(confirmCommand);
         box.addCommand(cancelCommand);

@@ -19,7 +19,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -40,31 +39,29 @@ import server.SeeMeeServer;
  */
 public class AccountJobsTest {
 
-    private static final Path CARD = Path.of(System.getProperty("user.home"), ".microemulator", "filesystem", "e");
-
     private static int nextPhone = 10;
 
     @Test
     public void registerChecksItsFieldsInOrderThenRegistersAndLeadsToLogin() throws Exception {
         Phone.press(startup().registerButton);
         RegistrationForm f = Phone.waitFor(RegistrationForm.class);
-        refused("Register", "Please Enter Your name.");
+        Phone.answer("Register", "Please Enter Your name.");
         Phone.type(f.nameField, "Mira Das");
-        refused("Register", "Please Enter Your EmailId.");
+        Phone.answer("Register", "Please Enter Your EmailId.");
         Phone.type(f.emailField, "mira");
-        refused("Register", "Please Enter Mobile Number.");
+        Phone.answer("Register", "Please Enter Mobile Number.");
         Phone.type(f.contactField, "201234");
-        refused("Register", "Please Enter Valid Contact Number.");
+        Phone.answer("Register", "Please Enter Valid Contact Number.");
         Phone.type(f.contactField, "2012345678");
-        refused("Register", "Please Enter Password");
+        Phone.answer("Register", "Please Enter Password");
         Phone.type(f.passwordField, "mir");
-        refused("Register", "minimum 4 characters.");
+        Phone.answer("Register", "minimum 4 characters.");
         Phone.type(f.passwordField, "mira1234");
-        refused("Register", "Please Enter Retype password.");
+        Phone.answer("Register", "Please Enter Retype password.");
         Phone.type(f.retypePasswordField, "mira4321");
-        refused("Register", "Please Enter Your valid EmailId.");
+        Phone.answer("Register", "Please Enter Your valid EmailId.");
         Phone.type(f.emailField, "mira@mail.example");
-        refused("Register", "Password & Confirm password should be same.");
+        Phone.answer("Register", "Password & Confirm password should be same.");
         assertEquals("", f.passwordField.getText());
         Phone.type(f.passwordField, "mira1234");
         Phone.type(f.retypePasswordField, "mira1234");
@@ -78,7 +75,7 @@ public class AccountJobsTest {
         // the same e-mail address again
         Phone.press(startup().registerButton);
         fill(Phone.waitFor(RegistrationForm.class), "Mira D", "mira@mail.example", "2012345679", "mira9999");
-        refused("Register", "User already exist with this Id.");
+        Phone.answer("Register", "User already exist with this Id.");
         assertEquals("Mira Das|912012345678|mira1234", account("mira@mail.example"));
     }
 
@@ -86,18 +83,18 @@ public class AccountJobsTest {
     public void logInRefusesEmptyFieldsShowsWrongPasswordAndInactiveAccountThenSavesTheLogin() throws Exception {
         Phone.press(startup().signInButton);
         LoginScreen3 l = Phone.waitFor(LoginScreen3.class);
-        refused("Login", "Please Enter SeeMyLife ID & Password.");
+        Phone.answer("Login", "Please Enter SeeMyLife ID & Password.");
         Phone.type(l.passwordField, "ravi1234");
-        refused("Login", "Please Enter SeeMyLife ID.");
+        Phone.answer("Login", "Please Enter SeeMyLife ID.");
         Phone.type(l.idField, "ravi@mail.example");
         Phone.type(l.passwordField, "");
-        refused("Login", "Please Enter Password.");
+        Phone.answer("Login", "Please Enter Password.");
         Phone.type(l.passwordField, "ravi9999");
-        refused("Login", "Invalid SeeMyLife ID or Password.");
+        Phone.answer("Login", "Invalid SeeMyLife ID or Password.");
         assertEquals("", l.passwordField.getText());
         Phone.type(l.idField, "ina@mail.example");
         Phone.type(l.passwordField, "ina12345");
-        refused("Login", "Your account is not activated.");
+        Phone.answer("Login", "Your account is not activated.");
         assertEquals(0, records("LOGINPREMIUMREC").size());
         Phone.type(l.idField, "ravi@mail.example");
         Phone.type(l.passwordField, "ravi1234");
@@ -116,23 +113,23 @@ public class AccountJobsTest {
         String phone = register("lena");
         Phone.press(startup().retrieveButton);
         LoginForm f = Phone.waitFor(LoginForm.class);
-        refused("Submit", "Please Enter SeeMyLife ID & PhoneNumber.");
+        Phone.answer("Submit", "Please Enter SeeMyLife ID & PhoneNumber.");
         Phone.type(f.phoneField, "201234");
-        refused("Submit", "Please Enter SeeMyLife ID.");
+        Phone.answer("Submit", "Please Enter SeeMyLife ID.");
         Phone.type(f.idField, "lena@mail.example");
         Phone.type(f.phoneField, "");
-        refused("Submit", "Please Enter PhoneNumber.");
+        Phone.answer("Submit", "Please Enter PhoneNumber.");
         Phone.type(f.phoneField, "201234");
-        refused("Submit", "Please enter valid phone number.");
+        Phone.answer("Submit", "Please enter valid phone number.");
         Phone.type(f.phoneField, "2012345111");
-        refused("Submit", "Un-Autorized User.");
+        Phone.answer("Submit", "Un-Autorized User.");
         Phone.waitFor(LoginScreen3.class);
 
         Phone.command("Back");
         f = Phone.waitFor(LoginForm.class);
         Phone.type(f.idField, "lena@mail.example");
         Phone.type(f.phoneField, phone.substring(2));
-        refused("Submit", "Your password has been sent to your registered mobile number.");
+        Phone.answer("Submit", "Your password has been sent to your registered mobile number.");
         Phone.waitFor(LoginScreen3.class);
         assertEquals(List.of(phone + ": your password is lena1234"), Phone.server.reminders());
     }
@@ -144,26 +141,26 @@ public class AccountJobsTest {
         Phone.command("MyAccount");
         Phone.press(Phone.waitFor(MyAccountScreen.class).changePasswordItem);
         ChangePasswordScreen c = Phone.waitFor(ChangePasswordScreen.class);
-        refused("Change", "Please enter password.");
+        Phone.answer("Change", "Please enter password.");
         Phone.type(c.retypePasswordField, "x");
-        refused("Change", "Please enter old password.");
+        Phone.answer("Change", "Please enter old password.");
         Phone.type(c.oldPasswordField, "omar9999");
-        refused("Change", "Please enter new password.");
+        Phone.answer("Change", "Please enter new password.");
         Phone.type(c.newPasswordField, "new");
-        refused("Change", "Password should be of  minimum 4 characters.");
+        Phone.answer("Change", "Password should be of  minimum 4 characters.");
         Phone.type(c.newPasswordField, "newpass1");
         Phone.type(c.retypePasswordField, "");
-        refused("Change", "Please enter confirm password.");
+        Phone.answer("Change", "Please enter confirm password.");
         Phone.type(c.retypePasswordField, "new");
-        refused("Change", "Confirm password should be of  minimum 4 characters.");
+        Phone.answer("Change", "Confirm password should be of  minimum 4 characters.");
         Phone.type(c.retypePasswordField, "newpass2");
-        refused("Change", "New password & comfirm Password doesn't match.");
+        Phone.answer("Change", "New password & comfirm Password doesn't match.");
         Phone.type(c.newPasswordField, "newpass1");
         Phone.type(c.retypePasswordField, "newpass1");
-        refused("Change", "Incorrect old password.");
+        Phone.answer("Change", "Incorrect old password.");
         assertEquals("omar1234", Phone.server.account("omar@mail.example").password);
         Phone.type(c.oldPasswordField, "omar1234");
-        refused("Change", "Password changed successfully.");
+        Phone.answer("Change", "Password changed successfully.");
         Phone.waitFor(StartScreen.class);
 
         logIn("omar@mail.example", "newpass1");
@@ -175,14 +172,14 @@ public class AccountJobsTest {
         register("tara");
         AvatarEditScreen e = editProfile("tara@mail.example", "tara1234");
         Phone.type(e.nameField, "");
-        refused("Update", "Please Enter Name.");
+        Phone.answer("Update", "Please Enter Name.");
         Phone.type(e.nameField, "Tara Sen");
         Phone.type(e.phoneField, "");
-        refused("Update", "Please Enter Mobile.");
+        Phone.answer("Update", "Please Enter Mobile.");
         Phone.type(e.phoneField, "201234");
-        refused("Update", "Please Enter Valid Mobile Number.");
+        Phone.answer("Update", "Please Enter Valid Mobile Number.");
         Phone.type(e.phoneField, "2012345699");
-        refused("Update", "Profile is updated.");
+        Phone.answer("Update", "Profile is updated.");
         Phone.waitFor(HomeMenuScreen.class);
         assertEquals("Tara Sen|2012345699|tara1234", account("tara@mail.example"));
     }
@@ -194,7 +191,7 @@ public class AccountJobsTest {
         Phone.waitFor(ImageCaptureScreen.class);
         Phone.command("Capture");
         RegistrationForm f = Phone.waitFor(RegistrationForm.class);
-        byte[] photo = Files.readAllBytes(CARD.resolve("SeeMee/Snaps/photo.png"));
+        byte[] photo = Files.readAllBytes(Phone.CARD.resolve("SeeMee/Snaps/photo.png"));
         assertArrayEquals(scaled(photo), avatar(f));
         fill(f, "Sam Roy", "sam@mail.example", "2012345601", "sam12345");
         Phone.command("Register");
@@ -211,9 +208,9 @@ public class AccountJobsTest {
         Phone.waitFor(ImageCaptureScreen.class);
         Phone.command("Capture");
         AvatarEditScreen e = Phone.waitFor(AvatarEditScreen.class);
-        byte[] photo = Files.readAllBytes(CARD.resolve("SeeMee/Snaps/photo.png"));
+        byte[] photo = Files.readAllBytes(Phone.CARD.resolve("SeeMee/Snaps/photo.png"));
         assertArrayEquals(scaled(photo), avatar(e));
-        refused("Update", "Profile is updated.");
+        Phone.answer("Update", "Profile is updated.");
         Phone.waitFor(HomeMenuScreen.class);
         assertArrayEquals(photo, picture("ivan@mail.example", "ivan1234"));
     }
@@ -225,9 +222,9 @@ public class AccountJobsTest {
         img.getGraphics().fillRect(0, 0, 20, 32);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
-        Files.createDirectories(CARD.resolve("Pictures"));
-        Files.write(CARD.resolve("Pictures/me.png"), png.toByteArray());
-        Files.write(CARD.resolve("Pictures/notes.txt"), new byte[] {1});
+        Files.createDirectories(Phone.CARD.resolve("Pictures"));
+        Files.write(Phone.CARD.resolve("Pictures/me.png"), png.toByteArray());
+        Files.write(Phone.CARD.resolve("Pictures/notes.txt"), new byte[] {1});
 
         Phone.press(startup().registerButton);
         Phone.press(Phone.waitFor(RegistrationForm.class).avatarButton);
@@ -262,9 +259,7 @@ public class AccountJobsTest {
         exit();
         Phone.restart();
         Phone.waitFor(HomeMenuScreen.class);
-        Phone.command("SignOut");
-        Phone.waitForDialog("Do you want SignOut?");
-        Phone.command("Ok");
+        Phone.answer("SignOut", "Do you want SignOut?");
         Phone.waitFor(StartScreen.class);
         assertEquals(0, records("LOGINPREMIUMREC").size());
         assertEquals("", RecordStoreHelper.savedSessionKey);
@@ -315,19 +310,14 @@ public class AccountJobsTest {
     /** Exit from the main menu: the program saves the session and ends its MIDlet. */
     private static void exit() {
         SeeMyLife midlet = SeeMyLife.getInstance();
-        Phone.command("Exit");
-        Phone.waitForDialog("Do you want Exit App?");
-        Phone.command("Ok");
+        Phone.answer("Exit", "Do you want Exit App?");
         Phone.waitUntil(() -> org.microemu.MIDletBridge.getCurrentMIDlet() != midlet);
     }
 
+    /** Logs in from the startup screen, with no saved login. */
     private static void logIn(String id, String password) throws Exception {
-        Phone.press(startup().signInButton);
-        LoginScreen3 l = Phone.waitFor(LoginScreen3.class);
-        Phone.type(l.idField, id);
-        Phone.type(l.passwordField, password);
-        Phone.command("Login");
-        Phone.waitFor(HomeMenuScreen.class);
+        startup();
+        Phone.logIn(id, password);
     }
 
     private static AvatarEditScreen editProfile(String id, String password) throws Exception {
@@ -335,13 +325,6 @@ public class AccountJobsTest {
         Phone.command("MyAccount");
         Phone.press(Phone.waitFor(MyAccountScreen.class).editProfileItem);
         return Phone.waitFor(AvatarEditScreen.class);
-    }
-
-    /** Fires the command and answers Ok to the dialog with the given words it brings up. */
-    private static void refused(String command, String words) {
-        Phone.command(command);
-        Phone.waitForDialog(words);
-        Phone.command(((Command2) Phone.screen().getCommands().elementAt(0)).getCommandName());
     }
 
     private static void fill(RegistrationForm f, String name, String email, String number, String password) {
@@ -360,27 +343,18 @@ public class AccountJobsTest {
 
     /** Registers user@mail.example (password user + "1234") on the server; returns its phone. */
     private static String register(String user) throws Exception {
-        Phone.start();
         String phone = "9120123456" + nextPhone++;
-        String reply = http("POST", "/TestSeeMee/register?name=" + user + "&emailId=" + user + "@mail.example&password="
-                + user + "1234&phoneNumber=" + phone + "&isPic=0");
-        assertTrue(reply, reply.contains("success"));
+        Phone.register(user, user + "@mail.example", user + "1234", phone);
         return phone;
     }
 
     /** The picture the server keeps for the account, fetched as the program fetches it. */
     private static byte[] picture(String id, String password) throws Exception {
         Matcher m = Pattern.compile("\"picture\":\"([^\"]+)\"").matcher(
-                http("GET", "/TestSeeMee/login?emailId=" + id + "&password=" + password));
+                Phone.http("GET", "/TestSeeMee/login?emailId=" + id + "&password=" + password, null, null));
         assertTrue(m.find());
         return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(m.group(1))).build(),
                 HttpResponse.BodyHandlers.ofByteArray()).body();
-    }
-
-    private static String http(String method, String path) throws Exception {
-        HttpRequest r = HttpRequest.newBuilder(URI.create("http://127.0.0.1:8080" + path))
-                .method(method, HttpRequest.BodyPublishers.noBody()).build();
-        return HttpClient.newHttpClient().send(r, HttpResponse.BodyHandlers.ofString()).body();
     }
 
     /** The pixels the avatar of these PNG bytes has once the program scales it. */

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.fendatra.seemee.main.ScreenManager;
-
-import java.net.URI;
 import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +21,6 @@ import server.SeeMeeServer;
  */
 public class FriendJobsTest {
 
-    private static int accounts;
-
     @Test
     public void friendsIconListsTheAccountsFollowers() throws Exception {
         FriendsForm form = openFriends("priya@mail.example", "priya123");
@@ -38,11 +30,11 @@ public class FriendJobsTest {
 
     @Test
     public void phoneBookContactsAreCheckedSelectedThenSentByUpdate() throws Exception {
-        String id = register();
+        String id = Phone.register();
         openFriends(id, "fresh123");
-        answer("Update", "No new contacts are added to update.");
+        Phone.answer("Update", "No new contacts are added to update.");
         ContactPickerScreen picker = openPicker("Add From Contacts");
-        answer("select Friends", "Please select a contact.");
+        Phone.answer("select Friends", "Please select a contact.");
         Phone.press(contact(picker, "Anna Miller: 447700900123"));
         Phone.press(contact(picker, "Marc Dupont: 0612345678"));
         Phone.command("select Friends");
@@ -52,7 +44,7 @@ public class FriendJobsTest {
                 labels(form).toString().replace(":  ", ": "));
         assertEquals(List.of(), followers(id));
 
-        answer("Update", "Friend List updated sucessfully.");
+        Phone.answer("Update", "Friend List updated sucessfully.");
         FriendsForm reloaded = reloaded(form);
         assertEquals(List.of("Anna Miller: 447700900123", "Marc Dupont: 0612345678"), followers(id));
         assertEquals(followers(id), labels(reloaded));
@@ -60,36 +52,36 @@ public class FriendJobsTest {
 
     @Test
     public void manualEntryChecksNameAndContactThenUpdateSendsIt() throws Exception {
-        String id = register();
+        String id = Phone.register();
         openFriends(id, "fresh123");
         Phone.command("Add Friends Manually");
         ManualEntryForm entry = Phone.waitFor(ManualEntryForm.class);
-        answer("Save", "Please Enter Name & Email/Phno.");
+        Phone.answer("Save", "Please Enter Name & Email/Phno.");
         Phone.type(entry.nameField, "Tom Lee");
-        answer("Save", "Please Enter Email/Phno.");
+        Phone.answer("Save", "Please Enter Email/Phno.");
         Phone.type(entry.nameField, "");
         Phone.type(entry.contactField, "tom@example.com");
-        answer("Save", "Please Enter Name.");
+        Phone.answer("Save", "Please Enter Name.");
         Phone.type(entry.nameField, "Tom Lee");
         Phone.command("Save");
         FriendsForm form = Phone.waitFor(FriendsForm.class);
         assertEquals(List.of("Tom Lee: tom@example.com"), labels(form));
 
-        answer("Update", "Friend List updated sucessfully.");
+        Phone.answer("Update", "Friend List updated sucessfully.");
         FriendsForm reloaded = reloaded(form);
         assertEquals(List.of("Tom Lee: tom@example.com"), followers(id));
         assertEquals(followers(id), labels(reloaded));
         // The saved entry went with the update: nothing is left to send.
-        answer("Update", "No new contacts are added to update.");
+        Phone.answer("Update", "No new contacts are added to update.");
     }
 
     @Test
     public void deleteSendsTheCheckedFriendsAndAnEmptyListHasNoneToDelete() throws Exception {
-        String id = register();
-        String reply = get("/TestSeeMee/updateFollowers?sveeterId=" + id + "&password=fresh123&requestJson="
+        String id = Phone.register();
+        String reply = Phone.http("GET", "/TestSeeMee/updateFollowers?sveeterId=" + id + "&password=fresh123&requestJson="
                 + URLEncoder.encode("{\"add\":[{\"contact\":\"0341234567\",\"name\":\"Hery Rakoto\"},"
                 + "{\"contact\":\"sara@example.net\",\"name\":\"Sara Lind\"}],\"delete\":[]}", StandardCharsets.UTF_8)
-                .replace("+", "%20"));
+                        .replace("+", "%20"), null, null);
         assertTrue(reply, reply.contains("\"success\""));
         FriendsForm form = openFriends(id, "fresh123");
         Phone.press(form.friendLabels[1]);
@@ -99,13 +91,11 @@ public class FriendJobsTest {
         assertEquals(followers(id), labels(form));
 
         Phone.press(form.friendLabels[0]);
-        Phone.command("Delete Friends");
-        Phone.waitForDialog("Sorry you don't have friends.");
-        Phone.command("Ok");
+        Phone.answer("Delete Friends", "Sorry you don't have friends.");
         form = reloaded(form);
         assertEquals(List.of(), followers(id));
         assertNull(form.friendLabels);
-        answer("Delete Friends", "There are no friends to delete.");
+        Phone.answer("Delete Friends", "There are no friends to delete.");
     }
 
     @Test
@@ -115,9 +105,9 @@ public class FriendJobsTest {
         openFriends(id, "priya123");
         ContactPickerScreen picker = openPicker("Refer a friend");
         assertNull(picker.selectFriendsCommand);
-        answer("Refer Friend", "Please select a contact.");
+        Phone.answer("Refer Friend", "Please select a contact.");
         Phone.press(contact(picker, "Anna Miller: anna.miller@example.org"));
-        answer("Refer Friend", "Refered Successfully.");
+        Phone.answer("Refer Friend", "Refered Successfully.");
         Phone.waitFor(FriendsForm.class);
         assertTrue(Phone.server.recommendations().toString(),
                 Phone.server.recommendations().contains(id + " -> Anna Miller anna.miller@example.org"));
@@ -126,16 +116,9 @@ public class FriendJobsTest {
 
     /** Logs in and opens the friends screen from the main menu's friends icon. */
     private static FriendsForm openFriends(String id, String password) throws Exception {
-        Phone.start();
-        ScreenManager.navigateTo("LOGIN_Screen", null, true);
-        LoginScreen3 login = Phone.waitFor(LoginScreen3.class);
-        Phone.type(login.idField, id);
-        Phone.type(login.passwordField, password);
-        Phone.command("Login");
-        Phone.press(Phone.waitFor(HomeMenuScreen.class).friendsIcon);
+        Phone.press(Phone.logIn(id, password).friendsIcon);
         if (followers(id).isEmpty()) {
-            Phone.waitForDialog("Sorry you don't have friends.");
-            Phone.command("Ok");
+            Phone.answer("Sorry you don't have friends.");
         }
         return Phone.waitFor(FriendsForm.class);
     }
@@ -154,13 +137,6 @@ public class FriendJobsTest {
         Phone.waitUntil(() -> Phone.screen() instanceof FriendsForm && Phone.screen() != old);
         assertNotSame(old, Phone.screen());
         return (FriendsForm) Phone.screen();
-    }
-
-    /** Fires the command and answers Ok to the dialog with the given words it brings up. */
-    private static void answer(String command, String words) {
-        Phone.command(command);
-        Phone.waitForDialog(words);
-        Phone.command("Ok");
     }
 
     private static Label contact(ContactPickerScreen picker, String text) {
@@ -187,21 +163,5 @@ public class FriendJobsTest {
             texts.add(f.name() + ": " + f.contact());
         }
         return texts;
-    }
-
-    /** Registers a new account through the server's API; it has no friends. */
-    private static String register() throws Exception {
-        Phone.start();
-        String id = "friends" + (++accounts) + "@mail.example";
-        String reply = get("/TestSeeMee/register?name=Friends%20" + accounts + "&emailId=" + id
-                + "&password=fresh123&phoneNumber=9197000001" + (10 + accounts) + "&isPic=0");
-        assertTrue(reply, reply.contains("\"success\""));
-        return id;
-    }
-
-    private static String get(String path) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + SeeMeeServer.PORT + path))
-                .build();
-        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
     }
 }

@@ -10,13 +10,6 @@ import com.fendatra.seemee.main.ScreenHistory;
 import com.fendatra.seemee.main.ScreenManager;
 import com.fendatra.seemee.main.SeeMyLife;
 
-import java.io.ByteArrayOutputStream;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -35,12 +28,13 @@ public class MessageJobsTest {
 
     private static final String RAVI = "ravi@mail.example";
     private static final String PRIYA = "priya@mail.example";
-    private static int accounts;
+    /** The clip the senders share. */
+    private static final byte[] CLIP = phone.VideoClip.record(0, 2500);
 
     @Test
     public void inboxListsReceivedAndSentMessages() throws Exception {
-        upload(PRIYA, "priya123", "Inbox hello", RAVI);
-        upload(RAVI, "ravi1234", "Outbox hello", PRIYA);
+        Phone.upload(PRIYA, "priya123", "Inbox hello", RAVI, CLIP);
+        Phone.upload(RAVI, "ravi1234", "Outbox hello", PRIYA, CLIP);
         MessageBoxForm box = openInbox(RAVI, "ravi1234");
         Phone.press(box.receivedBox);
         ReceivedListForm list = Phone.waitFor(ReceivedListForm.class);
@@ -55,27 +49,23 @@ public class MessageJobsTest {
 
     @Test
     public void emptyInboxAndOutboxSaySo() throws Exception {
-        String id = register();
+        String id = Phone.register();
         MessageBoxForm box = openInbox(id, "fresh123");
         Phone.press(box.receivedBox);
-        Phone.waitForDialog("Sorry no messages in Inbox.");
-        Phone.command("Ok");
+        Phone.answer("Sorry no messages in Inbox.");
         Phone.press(box.sharedBox);
-        Phone.waitForDialog("Sorry no messages in Outbox.");
-        Phone.command("Ok");
+        Phone.answer("Sorry no messages in Outbox.");
         assertTrue(Phone.screen() == box);
     }
 
     @Test
     public void inboxWithARecordedClipAsksToDiscardItFirst() throws Exception {
-        HomeMenuScreen menu = login(RAVI, "ravi1234");
+        HomeMenuScreen menu = Phone.logIn(RAVI, "ravi1234");
         ScreenManager.navigateTo("RECORDSEEMEEVIDEO_Screen", null, true);
         Phone.waitFor(VideoRecordScreen.class);
         Phone.command("Record");
         Phone.sleep(500);
-        Phone.command("Stop");
-        Phone.waitForDialog("Video recorded successfully.");
-        Phone.command("Ok");
+        Phone.answer("Stop", "Video recorded successfully.");
         menu = Phone.waitFor(HomeMenuScreen.class);
         Path clip = card(VideoRecorder.fileName);
         assertTrue(Files.exists(clip));
@@ -87,8 +77,7 @@ public class MessageJobsTest {
         assertTrue(Files.exists(clip));
 
         Phone.press(menu.inboxIcon);
-        Phone.waitForDialog("Do you want to discard.");
-        Phone.command("Ok");
+        Phone.answer("Do you want to discard.");
         Phone.waitFor(MessageBoxForm.class);
         assertFalse(Files.exists(clip));
         assertFalse(SeeMyLife.isProffesionalVideoRecorded);
@@ -96,7 +85,7 @@ public class MessageJobsTest {
 
     @Test
     public void receivedDetailShowsSenderAndTakesLikesAndComments() throws Exception {
-        String referId = upload(PRIYA, "priya123", "Rate me", RAVI);
+        String referId = Phone.upload(PRIYA, "priya123", "Rate me", RAVI, CLIP);
         ReplyScreen detail = openReceived(RAVI, "ravi1234", "Priya Shah: Rate me");
         String shown = Phone.dialogText();
         assertTrue(shown, shown.startsWith("PRIYA SHAH|Message: Rate me|"));
@@ -124,7 +113,7 @@ public class MessageJobsTest {
 
     @Test
     public void receivedDetailDownloadsAndStreamsTheClip() throws Exception {
-        String referId = upload(PRIYA, "priya123", "Watch me", RAVI);
+        String referId = Phone.upload(PRIYA, "priya123", "Watch me", RAVI, CLIP);
         ReplyScreen detail = openReceived(RAVI, "ravi1234", "Priya Shah: Watch me");
         downloadAndPlay(detail.downloadHighButton, "Downloaded Successfully.", referId, "Priya Shah_highQuality");
         detail = Phone.waitFor(ReplyScreen.class);
@@ -138,7 +127,7 @@ public class MessageJobsTest {
 
     @Test
     public void sentDetailDownloadsAndStreamsTheClip() throws Exception {
-        String referId = upload(RAVI, "ravi1234", "Sent clip", PRIYA);
+        String referId = Phone.upload(RAVI, "ravi1234", "Sent clip", PRIYA, CLIP);
         VideoOptionsScreen detail = openSent(RAVI, "ravi1234", "Message: Sent clip");
         assertTrue(Phone.dialogText().startsWith("Message: Sent clip|Sent: "));
         downloadAndPlay(detail.highDownloadButton, "Downloaded successfully.", referId, "Sent clip_highQuality");
@@ -153,7 +142,7 @@ public class MessageJobsTest {
 
     @Test
     public void sentMessageIsForwardedToFriendsOrSaysThereAreNone() throws Exception {
-        String referId = upload(RAVI, "ravi1234", "Pass it on", PRIYA);
+        String referId = Phone.upload(RAVI, "ravi1234", "Pass it on", PRIYA, CLIP);
         VideoOptionsScreen detail = openSent(RAVI, "ravi1234", "Message: Pass it on");
         Phone.press(detail.forwardButton);
         ShareScreen share = Phone.waitFor(ShareScreen.class);
@@ -163,23 +152,22 @@ public class MessageJobsTest {
         Phone.command("Ok");
         Phone.waitFor(HomeMenuScreen.class);
 
-        String id = register();
-        upload(id, "fresh123", "Nobody to tell", "");
+        String id = Phone.register();
+        Phone.upload(id, "fresh123", "Nobody to tell", "", CLIP);
         detail = openSent(id, "fresh123", "Message: Nobody to tell");
         Phone.press(detail.forwardButton);
-        Phone.waitForDialog("There are no friends to forward video.");
-        Phone.command("Ok");
+        Phone.answer("There are no friends to forward video.");
         assertTrue(Phone.screen() == detail);
     }
 
     @Test
     public void refreshShowsMessagesThatCameAfterTheListOpened() throws Exception {
-        upload(PRIYA, "priya123", "Early", RAVI);
-        upload(RAVI, "ravi1234", "Early sent", PRIYA);
+        Phone.upload(PRIYA, "priya123", "Early", RAVI, CLIP);
+        Phone.upload(RAVI, "ravi1234", "Early sent", PRIYA, CLIP);
         MessageBoxForm box = openInbox(RAVI, "ravi1234");
         Phone.press(box.receivedBox);
         ReceivedListForm list = Phone.waitFor(ReceivedListForm.class);
-        upload(PRIYA, "priya123", "Late", RAVI);
+        Phone.upload(PRIYA, "priya123", "Late", RAVI, CLIP);
         Phone.command("Refresh");
         Phone.waitUntil(() -> Phone.screen() instanceof ReceivedListForm && Phone.screen() != list);
         item(((ReceivedListForm) Phone.screen()).items, "Priya Shah: Late");
@@ -188,7 +176,7 @@ public class MessageJobsTest {
 
         Phone.press(box.sharedBox);
         SharedListForm sent = Phone.waitFor(SharedListForm.class);
-        upload(RAVI, "ravi1234", "Late sent", PRIYA);
+        Phone.upload(RAVI, "ravi1234", "Late sent", PRIYA, CLIP);
         Phone.command("Refresh");
         Phone.waitUntil(() -> Phone.screen() instanceof SharedListForm && Phone.screen() != sent);
         item(((SharedListForm) Phone.screen()).selectableItems, "Message: Late sent");
@@ -198,15 +186,13 @@ public class MessageJobsTest {
 
     @Test
     public void refreshWithoutTheServerSaysSoAndKeepsTheList() throws Exception {
-        upload(PRIYA, "priya123", "Kept", RAVI);
+        Phone.upload(PRIYA, "priya123", "Kept", RAVI, CLIP);
         MessageBoxForm box = openInbox(RAVI, "ravi1234");
         Phone.press(box.receivedBox);
         ReceivedListForm list = Phone.waitFor(ReceivedListForm.class);
         Phone.server.stop();
         try {
-            Phone.command("Refresh");
-            Phone.waitForDialog("Network problem please try again.");
-            Phone.command("Ok");
+            Phone.answer("Refresh", "Network problem please try again.");
         } finally {
             Phone.server = SeeMeeServer.start();
         }
@@ -217,18 +203,8 @@ public class MessageJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static HomeMenuScreen login(String id, String password) throws Exception {
-        Phone.start();
-        ScreenManager.navigateTo("LOGIN_Screen", null, true);
-        LoginScreen3 login = Phone.waitFor(LoginScreen3.class);
-        Phone.type(login.idField, id);
-        Phone.type(login.passwordField, password);
-        Phone.command("Login");
-        return Phone.waitFor(HomeMenuScreen.class);
-    }
-
     private static MessageBoxForm openInbox(String id, String password) throws Exception {
-        Phone.press(login(id, password).inboxIcon);
+        Phone.press(Phone.logIn(id, password).inboxIcon);
         return Phone.waitFor(MessageBoxForm.class);
     }
 
@@ -299,8 +275,7 @@ public class MessageJobsTest {
 
     /** The file behind a file:///e/... URL on the emulator's memory card. */
     private static Path card(String url) {
-        return Path.of(System.getProperty("user.home"), ".microemulator", "filesystem", "e")
-                .resolve(url.substring("file:///e/".length()));
+        return Phone.CARD.resolve(url.substring("file:///e/".length()));
     }
 
     private static SeeMeeServer.Message message(String referId) {
@@ -321,37 +296,5 @@ public class MessageJobsTest {
             }
         }
         return n;
-    }
-
-    /** Registers a new account through the server's API; it has no friends and no messages. */
-    private static String register() throws Exception {
-        Phone.start();
-        String id = "fresh" + (++accounts) + "@mail.example";
-        String reply = post("/TestSeeMee/register?name=Fresh%20" + accounts + "&emailId=" + id
-                + "&password=fresh123&phoneNumber=9198000001" + (10 + accounts) + "&isPic=0", new byte[0], "text/plain");
-        assertTrue(reply, reply.contains("\"success\""));
-        return id;
-    }
-
-    /** Shares a short clip as the given account with the contacts (empty: all its friends). */
-    private static String upload(String id, String password, String text, String contacts) throws Exception {
-        Phone.start();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--b0\r\nContent-Disposition: form-data; name=\"attachment\"; filename=\"a.3gp\"\r\n"
-                + "Content-Type: video/3gpp\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-        body.write(phone.VideoClip.record(0, 2500));
-        body.write("\r\n--b0--\r\n".getBytes(StandardCharsets.ISO_8859_1));
-        String reply = post("/TestSeeMee/upload?sveeterId=" + id + "&password=" + password + "&publishTime=0&message="
-                + URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20") + "&contacts=" + contacts,
-                body.toByteArray(), "multipart/form-data; boundary=b0");
-        int at = reply.indexOf("\"referId\":\"");
-        assertTrue(reply, at > 0);
-        return reply.substring(at + 11, reply.indexOf('"', at + 11));
-    }
-
-    private static String post(String path, byte[] body, String type) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + SeeMeeServer.PORT + path))
-                .header("Content-Type", type).POST(HttpRequest.BodyPublishers.ofByteArray(body)).build();
-        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
     }
 }

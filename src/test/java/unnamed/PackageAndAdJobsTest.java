@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.fendatra.seemee.main.ScreenManager;
 import com.fendatra.seemee.main.SeeMyLife;
 
 import org.junit.Test;
@@ -101,18 +100,12 @@ public class PackageAndAdJobsTest {
         if (Phone.form() instanceof HomeMenuScreen && "priya@mail.example".equals(SeeMyLife.SeeMeeID)) {
             return (HomeMenuScreen) Phone.form();
         }
-        ScreenManager.navigateTo("LOGIN_Screen", null, true);
-        LoginScreen3 login = Phone.waitFor(LoginScreen3.class);
-        Phone.type(login.idField, "priya@mail.example");
-        Phone.type(login.passwordField, "priya123");
-        Phone.command("Login");
-        return Phone.waitFor(HomeMenuScreen.class);
+        return Phone.logIn("priya@mail.example", "priya123");
     }
 
     /** Waits for the dialog with these words, answers it and checks that no other follows. */
     private static void dismiss(String words) {
-        Phone.waitForDialog(words);
-        Phone.command(((Command2) Phone.screen().getCommands().elementAt(0)).getCommandName());
+        Phone.answer(words);
         assertTrue(Phone.describe(Phone.screen()), Phone.screen() == Phone.form());
     }
 

@@ -1,8 +1,16 @@
 package unnamed;
 
+import com.fendatra.seemee.main.ScreenManager;
 import com.fendatra.seemee.main.SeeMyLife;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -22,6 +30,11 @@ final class Phone {
 
     static SeeMeeServer server;
 
+    /** The emulator's memory card, file:///e/. */
+    static final Path CARD = Path.of(System.getProperty("user.home"), ".microemulator", "filesystem", "e");
+
+    private static int accounts;
+
     private Phone() {
     }
 
@@ -31,14 +44,13 @@ final class Phone {
             return;
         }
         server = SeeMeeServer.start();
-        Path card = Path.of(System.getProperty("user.home"), ".microemulator", "filesystem", "e");
-        if (Files.exists(card)) {
-            try (var files = Files.walk(card)) {
+        if (Files.exists(CARD)) {
+            try (var files = Files.walk(CARD)) {
                 files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
         }
-        Files.createDirectories(card);
-        Files.createDirectories(card.resolveSibling("c"));
+        Files.createDirectories(CARD);
+        Files.createDirectories(CARD.resolveSibling("c"));
         Thread t = new Thread(() -> org.microemu.app.Headless.main(new String[] {"--appclassloader",
                 "system", "com.fendatra.seemee.main.SeeMyLife", "--propertiesjad",
                 "target/classes/SeeMyLife.jad"}), "emulator");
@@ -172,6 +184,89 @@ final class Phone {
     /** Waits for a dialog whose text holds the given words. */
     static void waitForDialog(String words) {
         waitUntil(() -> screen() instanceof AsyncJob && dialogText().contains(words));
+    }
+
+    /** Waits for the dialog with these words and presses its Ok (its first command). */
+    static void answer(String words) {
+        waitForDialog(words);
+        command(((Command2) screen().getCommands().elementAt(0)).getCommandName());
+    }
+
+    /** Fires the soft command and answers the dialog with these words that it brings up. */
+    static void answer(String command, String words) {
+        command(command);
+        answer(words);
+    }
+
+    /**
+     * Logs in through the login screen (opened as the startup screen's Sign In opens it), starting
+     * the program if needed; returns the main menu.
+     */
+    static HomeMenuScreen logIn(String id, String password) throws Exception {
+        start();
+        ScreenManager.navigateTo("LOGIN_Screen", null, true);
+        LoginScreen3 login = waitFor(LoginScreen3.class);
+        type(login.idField, id);
+        type(login.passwordField, password);
+        command("Login");
+        return waitFor(HomeMenuScreen.class);
+    }
+
+    /** Sends a request to the server replacement (body and type may be null); returns its 200 reply's text. */
+    static String http(String method, String pathAndQuery, byte[] body, String contentType) throws Exception {
+        HttpRequest.Builder r = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + SeeMeeServer.PORT
+                + pathAndQuery)).method(method, body == null ? HttpRequest.BodyPublishers.noBody()
+                        : HttpRequest.BodyPublishers.ofByteArray(body));
+        if (contentType != null) {
+            r.header("Content-Type", contentType);
+        }
+        HttpResponse<String> reply = HttpClient.newHttpClient().send(r.build(), HttpResponse.BodyHandlers.ofString());
+        if (reply.statusCode() != 200) {
+            throw new AssertionError(method + " " + pathAndQuery + ": " + reply.statusCode());
+        }
+        return reply.body();
+    }
+
+    /** Registers an account, without a picture, through the server's register API. */
+    static void register(String name, String id, String password, String phone) throws Exception {
+        start();
+        String reply = http("POST", "/TestSeeMee/register?name=" + encode(name) + "&emailId=" + encode(id)
+                + "&password=" + encode(password) + "&phoneNumber=" + phone + "&isPic=0", null, null);
+        if (!reply.contains("\"success\"")) {
+            throw new AssertionError(reply);
+        }
+    }
+
+    /** Registers a new account fresh<n>@mail.example, password fresh123, with no friends; returns its id. */
+    static String register() throws Exception {
+        String id = "fresh" + (++accounts) + "@mail.example";
+        register("Fresh " + accounts, id, "fresh123", "9198000001" + (10 + accounts));
+        return id;
+    }
+
+    /**
+     * Shares the clip as the account through the server's upload API, to the contacts (empty: all
+     * its followers); returns the message's referId.
+     */
+    static String upload(String id, String password, String text, String contacts, byte[] clip) throws Exception {
+        start();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--clip-boundary\r\nContent-Disposition: form-data; name=\"attachment\"; filename=\"a.3gp\"\r\n"
+                + "Content-Type: video/3gpp\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        body.write(clip);
+        body.write("\r\n--clip-boundary--\r\n".getBytes(StandardCharsets.ISO_8859_1));
+        String reply = http("POST", "/TestSeeMee/upload?sveeterId=" + encode(id) + "&password=" + encode(password)
+                + "&publishTime=0&message=" + encode(text) + "&contacts=" + encode(contacts), body.toByteArray(),
+                "multipart/form-data; boundary=clip-boundary");
+        int at = reply.indexOf("\"referId\":\"");
+        if (at < 0) {
+            throw new AssertionError(reply);
+        }
+        return reply.substring(at + 11, reply.indexOf('"', at + 11));
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     static String describe(BaseScreen s) {

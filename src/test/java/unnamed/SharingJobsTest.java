@@ -8,11 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.fendatra.seemee.main.ScreenManager;
 import com.fendatra.seemee.main.SeeMyLife;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -36,6 +31,8 @@ public class SharingJobsTest {
     private static final String RAVI_PHONE = "919800000001";
     private static final String MEENA = "919800000004";
     private static boolean loggedIn;
+    /** The clip of the messages sent through the server's API. */
+    private static final byte[] CLIP = "clip".getBytes(StandardCharsets.US_ASCII);
 
     /** Share icon: no clip, a clip too big, no friends, then the clip goes to every follower. */
     @Test
@@ -44,24 +41,24 @@ public class SharingJobsTest {
         VideoRecorder.fileName = "";
         HomeMenuScreen home = mainMenu();
         Phone.press(home.shareIcon);
-        answer("No video to upload,please record first.");
+        Phone.answer("No video to upload,please record first.");
 
         clip(300001);
         home = mainMenu();
         Phone.press(home.shareIcon);
-        answer("Sorry file size is big you cannot upload.");
+        Phone.answer("Sorry file size is big you cannot upload.");
 
         byte[] clip = clip(2000);
         home = mainMenu();
         Phone.press(home.shareIcon);
-        answer("There are no friends to share video.");
+        Phone.answer("There are no friends to share video.");
 
         followers("Ravi", "ravi@mail.example", "Meena", MEENA);
         Phone.type(home.ticker, "Hello all");
         int sent = Phone.server.messages().size();
         Phone.press(home.shareIcon);
         Phone.press(Phone.waitFor(ShareScreen.class).shareAllItem);
-        answer("Video shared successfully");
+        Phone.answer("Video shared successfully");
         Phone.waitFor(HomeMenuScreen.class);
 
         SeeMeeServer.Message m = last(sent);
@@ -85,8 +82,7 @@ public class SharingJobsTest {
         UploadForm form = Phone.waitFor(UploadForm.class);
         Phone.press(form.contactItems[1]);
         Phone.press(form.contactItems[2]);
-        Phone.command("Upload");
-        answer("Video shared successfully");
+        Phone.answer("Upload", "Video shared successfully");
         Phone.waitFor(HomeMenuScreen.class);
 
         SeeMeeServer.Message m = last(sent);
@@ -104,31 +100,26 @@ public class SharingJobsTest {
                 "Mohan", "9800000007");
         VideoRecorder.fileName = "";
         mainMenu();
-        Phone.command("Share Later");
-        answer("Video is not recorded, Plz Recode it.");
+        Phone.answer("Share Later", "Video is not recorded, Plz Recode it.");
         clip(300001);
         mainMenu();
         int sent = Phone.server.messages().size();
         Phone.command("Share Later");
         ShareLaterForm later = Phone.waitFor(ShareLaterForm.class);
-        Phone.command("Next");
-        answer("Please Select Future Date.");
+        Phone.answer("Next", "Please Select Future Date.");
         pickFutureDay(later);
         Phone.command("Next");
         Phone.press(Phone.waitFor(ShareScreen.class).shareForwardItem);
         UploadForm form = Phone.waitFor(UploadForm.class);
-        Phone.command("Upload");
-        answer("Please Select Friends ");
+        Phone.answer("Upload", "Please Select Friends ");
         for (int i = 0; i < 4; i++) {
             Phone.press(form.contactItems[i]);
         }
-        Phone.command("Upload");
-        answer("You can select atmost 3 friends");
+        Phone.answer("Upload", "You can select atmost 3 friends");
         for (int i = 1; i < 4; i++) {
             Phone.press(form.contactItems[i]);
         }
-        Phone.command("Upload");
-        answer("Video size is big . you cannot upload the video.");
+        Phone.answer("Upload", "Video size is big . you cannot upload the video.");
         assertSame(form, Phone.screen());
         assertEquals(sent, Phone.server.messages().size());
     }
@@ -146,14 +137,14 @@ public class SharingJobsTest {
         long time = later.dateField.getDate().getTime();
         Phone.command("Next");
         Phone.press(Phone.waitFor(ShareScreen.class).shareAllItem);
-        answer("Video shared successfully");
+        Phone.answer("Video shared successfully");
         Phone.waitFor(HomeMenuScreen.class);
 
         SeeMeeServer.Message m = last(sent);
         assertEquals(time, m.publishTime);
         assertTrue(time > System.currentTimeMillis());
         assertEquals(Set.of("ravi@mail.example", MEENA), m.recipients);
-        assertFalse(get("/TestSeeMee/sveets?sveeterId=ravi@mail.example&password=ravi1234")
+        assertFalse(Phone.http("GET", "/TestSeeMee/sveets?sveeterId=ravi@mail.example&password=ravi1234", null, null)
                 .contains("\"referId\":\"" + m.referId + "\""));
     }
 
@@ -161,7 +152,7 @@ public class SharingJobsTest {
     @Test
     public void replyToAReceivedVideoGoesToTheSenderAlone() throws Exception {
         followers("Ravi", "ravi@mail.example", "Meena", MEENA);
-        upload("ravi@mail.example", "ravi1234", "from-ravi", "");
+        Phone.upload("ravi@mail.example", "ravi1234", "from-ravi", "", CLIP);
         byte[] clip = clip(2000);
         // the clip lies on the memory card; no recording is pending
         VideoRecorder.fileName = "";
@@ -175,7 +166,7 @@ public class SharingJobsTest {
         home = Phone.waitFor(HomeMenuScreen.class);
         int sent = Phone.server.messages().size();
         Phone.press(home.shareIcon);
-        answer("Video shared successfully");
+        Phone.answer("Video shared successfully");
         Phone.waitFor(HomeMenuScreen.class);
 
         SeeMeeServer.Message m = last(sent);
@@ -189,14 +180,14 @@ public class SharingJobsTest {
     @Test
     public void forwardFromTheOutboxToAllFriends() throws Exception {
         followers("Ravi", "ravi@mail.example", "Meena", MEENA);
-        String referId = upload(PRIYA, "priya123", "to-meena", "[" + MEENA + "]");
+        String referId = Phone.upload(PRIYA, "priya123", "to-meena", "[" + MEENA + "]", CLIP);
         HomeMenuScreen home = mainMenu();
         Phone.press(home.inboxIcon);
         Phone.press(Phone.waitFor(MessageBoxForm.class).sharedBox);
         Phone.press(Phone.waitFor(SharedListForm.class).selectableItems[0]);
         Phone.press(Phone.waitFor(VideoOptionsScreen.class).forwardButton);
         Phone.press(Phone.waitFor(ShareScreen.class).shareAllItem);
-        answer("Forwarded successfully.");
+        Phone.answer("Forwarded successfully.");
         Phone.waitFor(HomeMenuScreen.class);
         for (SeeMeeServer.Message m : Phone.server.messages()) {
             if (m.referId.equals(referId)) {
@@ -211,26 +202,14 @@ public class SharingJobsTest {
 
     /** The main menu of the professional seed account, logged in on first use. */
     private static HomeMenuScreen mainMenu() throws Exception {
-        Phone.start();
         if (!loggedIn) {
-            Phone.press(Phone.waitFor(StartScreen.class).signInButton);
-            LoginScreen3 login = Phone.waitFor(LoginScreen3.class);
-            Phone.type(login.idField, PRIYA);
-            Phone.type(login.passwordField, "priya123");
-            Phone.command("Login");
-            Phone.waitFor(HomeMenuScreen.class);
+            Phone.logIn(PRIYA, "priya123");
             loggedIn = true;
         }
         BaseScreen shown = Phone.form();
         ScreenManager.navigateTo("MAINMENU_Screen", null, true);
         Phone.waitUntil(() -> Phone.screen() != shown && Phone.screen() instanceof HomeMenuScreen);
         return (HomeMenuScreen) Phone.screen();
-    }
-
-    /** Waits for the dialog holding words and answers Ok. */
-    private static void answer(String words) {
-        Phone.waitForDialog(words);
-        Phone.command("Ok");
     }
 
     /** Saves a clip of the given size where the recorder saves it and takes it as the recording. */
@@ -307,38 +286,8 @@ public class SharingJobsTest {
                     .append(pairs[i + 1]).append("\"}");
         }
         json.append("]}");
-        get("/TestSeeMee/updateFollowers?sveeterId=" + PRIYA + "&password=priya123&requestJson="
-                + URLEncoder.encode(json.toString(), StandardCharsets.UTF_8));
+        Phone.http("GET", "/TestSeeMee/updateFollowers?sveeterId=" + PRIYA + "&password=priya123&requestJson="
+                + URLEncoder.encode(json.toString(), StandardCharsets.UTF_8), null, null);
         assertEquals(pairs.length / 2, Phone.server.account(PRIYA).followers.size());
-    }
-
-    /** Uploads a clip through the server's API as the given account; returns its referId. */
-    private static String upload(String id, String password, String text, String contacts) throws Exception {
-        int sent = Phone.server.messages().size();
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + SeeMeeServer.PORT
-                + "/TestSeeMee/upload?sveeterId=" + id + "&password=" + password + "&message=" + text
-                + "&publishTime=0&contacts=" + URLEncoder.encode(contacts, StandardCharsets.UTF_8)).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XB");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("--XB\r\nContent-Disposition: form-data; name=\"attachment\"; filename=\"a.3gp\"\r\n"
-                    + "Content-Type: video/3gpp\r\n\r\nclip of " + text + "\r\n--XB--\r\n").getBytes(StandardCharsets.US_ASCII));
-        }
-        read(c);
-        return last(sent).referId;
-    }
-
-    private static String get(String pathAndQuery) throws Exception {
-        return read((HttpURLConnection) new URL("http://127.0.0.1:" + SeeMeeServer.PORT + pathAndQuery).openConnection());
-    }
-
-    private static String read(HttpURLConnection c) throws Exception {
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            in.transferTo(b);
-            return b.toString(StandardCharsets.US_ASCII);
-        }
     }
 }

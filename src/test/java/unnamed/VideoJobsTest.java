@@ -10,14 +10,8 @@ import static org.junit.Assert.assertTrue;
 import com.fendatra.seemee.main.ScreenManager;
 import com.fendatra.seemee.main.SeeMyLife;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -36,8 +30,6 @@ import phone.VideoClip;
  */
 public class VideoJobsTest {
 
-    private static final Path CARD = Path.of(System.getProperty("user.home"), ".microemulator", "filesystem", "e");
-
     /** Where the recorder saves Ravi's (premium) recording. */
     private static final String RECORDED = "SeeMee/Downloads/Premium_ravi@mail.example_SeeMee.3gp";
 
@@ -48,7 +40,7 @@ public class VideoJobsTest {
         record(800);
         menu = Phone.waitFor(HomeMenuScreen.class);
         assertEquals("file:///e/" + RECORDED, VideoRecorder.fileName);
-        long ms = VideoClip.readDuration(Files.readAllBytes(CARD.resolve(RECORDED)));
+        long ms = VideoClip.readDuration(Files.readAllBytes(Phone.CARD.resolve(RECORDED)));
         assertTrue("clip of " + ms + " ms", ms >= 800 && ms < 5000);
         assertNotNull("the main menu shows the recorded video", sveetIcon(menu));
 
@@ -57,13 +49,12 @@ public class VideoJobsTest {
         Phone.waitForDialog("Video is there .Do you want to discard.");
         Phone.command("Cancel");
         assertSame(menu, Phone.screen());
-        assertTrue(Files.exists(CARD.resolve(RECORDED)));
+        assertTrue(Files.exists(Phone.CARD.resolve(RECORDED)));
         Phone.press(menu.recordIcon);
-        Phone.waitForDialog("Video is there .Do you want to discard.");
-        Phone.command("Ok");
+        Phone.answer("Video is there .Do you want to discard.");
         Phone.waitUntil(() -> Phone.screen() instanceof HomeMenuScreen && Phone.screen() != null
                 && sveetIcon((HomeMenuScreen) Phone.screen()) == null);
-        assertFalse(Files.exists(CARD.resolve(RECORDED)));
+        assertFalse(Files.exists(Phone.CARD.resolve(RECORDED)));
         assertEquals("", VideoRecorder.fileName);
 
         // with none recorded the icon opens the camera again; Back leaves it without saving
@@ -74,7 +65,7 @@ public class VideoJobsTest {
         Phone.command("Back");
         Phone.waitFor(HomeMenuScreen.class);
         assertFalse(SeeMyLife.isProffesionalVideoRecorded);
-        assertFalse(Files.exists(CARD.resolve(RECORDED)));
+        assertFalse(Files.exists(Phone.CARD.resolve(RECORDED)));
     }
 
     @Test
@@ -82,20 +73,19 @@ public class VideoJobsTest {
         Phone.start();
         Phone.server.account("ravi@mail.example").maxVideoDurationSecs = 2;
         try {
-            logIn();
+            Phone.logIn("ravi@mail.example", "ravi1234");
             mainMenu();
             Phone.press(((HomeMenuScreen) Phone.screen()).recordIcon);
             Phone.waitFor(VideoRecordScreen.class);
             Phone.command("Record");
             // no Stop: the timer ends the take
-            Phone.waitForDialog("Video recorded successfully.");
-            Phone.command("Ok");
+            Phone.answer("Video recorded successfully.");
             Phone.waitFor(HomeMenuScreen.class);
-            long ms = VideoClip.readDuration(Files.readAllBytes(CARD.resolve(RECORDED)));
+            long ms = VideoClip.readDuration(Files.readAllBytes(Phone.CARD.resolve(RECORDED)));
             assertTrue("clip of " + ms + " ms", ms >= 2000 && ms < 4000);
         } finally {
             Phone.server.account("ravi@mail.example").maxVideoDurationSecs = 60;
-            logIn();
+            Phone.logIn("ravi@mail.example", "ravi1234");
         }
     }
 
@@ -103,15 +93,13 @@ public class VideoJobsTest {
     public void aFailedSaveSaysSoAndLeavesNothingRecorded() throws Exception {
         mainMenu();
         // a file where the downloads folder should be: the clip cannot be written
-        Files.createDirectories(CARD.resolve("SeeMee"));
-        Files.write(CARD.resolve("SeeMee/Downloads"), new byte[1]);
+        Files.createDirectories(Phone.CARD.resolve("SeeMee"));
+        Files.write(Phone.CARD.resolve("SeeMee/Downloads"), new byte[1]);
         Phone.press(((HomeMenuScreen) Phone.screen()).recordIcon);
         Phone.waitFor(VideoRecordScreen.class);
         Phone.command("Record");
         Phone.sleep(300);
-        Phone.command("Stop");
-        Phone.waitForDialog("Unable to save video.");
-        Phone.command("Ok");
+        Phone.answer("Stop", "Unable to save video.");
         HomeMenuScreen menu = Phone.waitFor(HomeMenuScreen.class);
         assertFalse(SeeMyLife.isProffesionalVideoRecorded);
         assertNull(sveetIcon(menu));
@@ -121,13 +109,12 @@ public class VideoJobsTest {
     public void playIconPlaysTheRecordedVideoToItsEndThenGoesBack() throws Exception {
         HomeMenuScreen menu = mainMenu();
         Phone.press(menu.playIcon);
-        Phone.waitForDialog("No video found please record first.");
-        Phone.command("Ok");
+        Phone.answer("No video found please record first.");
         assertSame(menu, Phone.screen());
 
         record(1000);
         menu = Phone.waitFor(HomeMenuScreen.class);
-        long ms = VideoClip.readDuration(Files.readAllBytes(CARD.resolve(RECORDED)));
+        long ms = VideoClip.readDuration(Files.readAllBytes(Phone.CARD.resolve(RECORDED)));
         Phone.press(menu.playIcon);
         long start = System.currentTimeMillis();
         VideoPlayerView view = Phone.waitFor(VideoPlayerView.class);
@@ -141,8 +128,8 @@ public class VideoJobsTest {
     @Test
     public void playButtonsOfReceivedAndSharedDetailStreamTheMessageVideo() throws Exception {
         Phone.start();
-        String received = upload("priya@mail.example", "priya123", 10000);
-        String sent = upload("ravi@mail.example", "ravi1234", 1000);
+        String received = Phone.upload("priya@mail.example", "priya123", "clip", "", VideoClip.record(0, 10000));
+        String sent = Phone.upload("ravi@mail.example", "ravi1234", "clip", "", VideoClip.record(0, 1000));
         HomeMenuScreen menu = mainMenu();
 
         // received: the high quality stream plays until Back stops it
@@ -182,9 +169,7 @@ public class VideoJobsTest {
     @Test
     public void galleryListsTheCardsVideosAndPlaysThePickedOne() throws Exception {
         HomeMenuScreen menu = mainMenu();
-        Phone.command("Gallery");
-        Phone.waitForDialog("Videos are not there in Storage Disk.");
-        Phone.command("Ok");
+        Phone.answer("Gallery", "Videos are not there in Storage Disk.");
         assertSame(menu, Phone.screen());
 
         byte[] clip = VideoClip.record(0, 700);
@@ -218,31 +203,19 @@ public class VideoJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Logs in as Ravi (premium) through the login screen. */
-    private static void logIn() {
-        ScreenManager.navigateTo("LOGIN_Screen", null, true);
-        LoginScreen3 login = Phone.waitFor(LoginScreen3.class);
-        Phone.type(login.idField, "ravi@mail.example");
-        Phone.type(login.passwordField, "ravi1234");
-        Phone.command("Login");
-        Phone.waitFor(HomeMenuScreen.class);
-    }
-
     /** Ravi's main menu with a memory card as the program left it at start and no video recorded. */
     private static HomeMenuScreen mainMenu() throws Exception {
-        Phone.start();
         if (!"ravi@mail.example".equals(SeeMyLife.SeeMeeID)) {
-            Phone.waitUntil(() -> Phone.form() != null);
-            logIn();
+            Phone.logIn("ravi@mail.example", "ravi1234");
         }
-        if (Files.exists(CARD)) {
-            try (var files = Files.walk(CARD)) {
-                files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(CARD)).map(Path::toFile)
+        if (Files.exists(Phone.CARD)) {
+            try (var files = Files.walk(Phone.CARD)) {
+                files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(Phone.CARD)).map(Path::toFile)
                         .forEach(File::delete);
             }
         }
         // the folder the program makes when it starts
-        Files.createDirectories(CARD.resolve("SeeMee"));
+        Files.createDirectories(Phone.CARD.resolve("SeeMee"));
         VideoRecorder.fileName = "";
         SeeMyLife.isProffesionalVideoRecorded = false;
         ScreenManager.navigateTo("MAINMENU_Screen", null, true);
@@ -255,9 +228,7 @@ public class VideoJobsTest {
         Phone.waitFor(VideoRecordScreen.class);
         Phone.command("Record");
         Phone.sleep(ms);
-        Phone.command("Stop");
-        Phone.waitForDialog("Video recorded successfully.");
-        Phone.command("Ok");
+        Phone.answer("Stop", "Video recorded successfully.");
     }
 
     /** The main menu's mark of a recorded video, or null. */
@@ -272,26 +243,8 @@ public class VideoJobsTest {
     }
 
     private static void write(String path, byte[] data) throws Exception {
-        Path p = CARD.resolve(path);
+        Path p = Phone.CARD.resolve(path);
         Files.createDirectories(p.getParent());
         Files.write(p, data);
-    }
-
-    /**
-     * Shares a clip of ms milliseconds as the account, to all its followers, through the
-     * server's upload API; returns the message's refer id.
-     */
-    private static String upload(String id, String password, long ms) throws Exception {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--b0undary\r\nContent-Disposition: form-data; name=\"attachment\"; filename=\"a.3gp\"\r\n"
-                + "Content-Type: video/3gpp\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-        body.write(VideoClip.record(0, ms));
-        body.write("\r\n--b0undary--\r\n".getBytes(StandardCharsets.US_ASCII));
-        HttpRequest req = HttpRequest.newBuilder(URI.create("http://127.0.0.1:8080/TestSeeMee/upload?sveeterId=" + id
-                + "&password=" + password + "&message=clip"))
-                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build();
-        String reply = HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString()).body();
-        assertTrue(reply, reply.contains("success"));
-        return reply.replaceAll(".*\"referId\"\\s*:\\s*\"?(\\d+).*", "$1");
     }
 }
