@@ -284,13 +284,6 @@ public class BaseScreen extends Container {
     }
 
     /**
-     * The component that has the focus, or null.
-     */
-    final Component getFocused() {
-        return focused;
-    }
-
-    /**
      * Called when c took the focus: the previous focus loses it and c is scrolled into view.
      */
     final void focusMoved(Component c) {

@@ -17,7 +17,7 @@ final class SpinnerItem extends FormScreen
 		size = spinSize;
 		color = theColor;
 		this.owner = owner;
-		getStyle().setSpacing(0);
+		getTheme().setSpacing(0);
 		setFocusable(false);
 	}
 
@@ -27,7 +27,7 @@ final class SpinnerItem extends FormScreen
 		if (spinStyle != -1) 
 		{
 			style = spinStyle;
-			setNeedsLayout(true);
+			setChanged(true);
 			refresh();
 		}
 	}

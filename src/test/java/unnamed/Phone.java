@@ -127,10 +127,10 @@ final class Phone {
 
     /** Moves the focus to c with the arrow keys and presses FIRE on it. */
     static void press(Component c) {
-        for (int i = 0; i < 60 && screen().getFocused() != c; i++) {
+        for (int i = 0; i < 60 && !c.hasFocus(); i++) {
             key(Canvas.DOWN);
         }
-        if (screen().getFocused() != c) {
+        if (!c.hasFocus()) {
             throw new AssertionError("cannot focus " + c + " on " + describe(screen()));
         }
         key(Canvas.FIRE);

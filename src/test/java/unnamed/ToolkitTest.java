@@ -54,11 +54,10 @@ public class ToolkitTest {
         Phone.start();
         ScreenManager.navigateTo("STARTUP_Screen", null, true);
         StartScreen start = Phone.waitFor(StartScreen.class);
-        Component first = ((BaseScreen) start).getFocused();
+        assertTrue(start.signInButton.hasFocus());
         Phone.key(Canvas.DOWN);
-        Component second = ((BaseScreen) start).getFocused();
-        assertTrue(first != second);
+        assertTrue(start.registerButton.hasFocus() && !start.signInButton.hasFocus());
         Phone.key(Canvas.UP);
-        assertSame(first, ((BaseScreen) start).getFocused());
+        assertTrue(start.signInButton.hasFocus());
     }
 }

@@ -186,7 +186,7 @@ public class VideoJobsTest {
         assertEquals(Set.of("holiday.mp4", "old.3GP"), names);
 
         int row = rows.getItem(0).equals("holiday.mp4") ? 0 : 1;
-        while (Phone.screen().getFocused() != gallery.videoList) {
+        while (!gallery.videoList.hasFocus()) {
             Phone.key(Canvas.DOWN);
         }
         for (int i = 0; i < row; i++) {
