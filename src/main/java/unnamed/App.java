@@ -24,7 +24,7 @@ public final class App {
     private final Object paintLock = new Object();
     private Renderer2 renderer;
     private MIDlet midlet;
-    private boolean dirty;
+    private volatile boolean dirty;
     private boolean pureTouch;
     private int commandBehavior = 1;
 
@@ -320,9 +320,16 @@ public final class App {
      * Paints the shown screens if a repaint was asked for and the canvas is on the display.
      */
     final void paintIfNeeded() {
-        if (dirty && renderer != null && ApplicationController.getInstance().isActive()) {
+        if (needsPaint()) {
             paintNow();
         }
+    }
+
+    /**
+     * True while a repaint was asked for that the display can show.
+     */
+    final boolean needsPaint() {
+        return dirty && renderer != null && ApplicationController.getInstance().isActive();
     }
 
     /**

@@ -171,7 +171,8 @@ public final class ApplicationController implements Runnable {
     final void processEvents(long wait) {
         Object ev = null;
         synchronized (queue) {
-            if (queue.size() == 0) {
+            // A repaint asked for while the last one ran woke no one: it is painted first.
+            if (queue.size() == 0 && !App.getInstance().needsPaint()) {
                 try {
                     queue.wait(wait);
                 } catch (InterruptedException e) {

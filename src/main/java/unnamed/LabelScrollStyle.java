@@ -179,7 +179,8 @@ public class LabelScrollStyle extends ScrollStyle {
         int y = item.getY() + (item.getHeight() - m) / 2;
         g.setColor(0xffffff);
         g.fillRect(x, y, m, m);
-        g.setColor(item.getTextColor());
+        // Dark on the white box: a focused item's text colour may be white.
+        g.setColor(0x000000);
         g.drawRect(x, y, m - 1, m - 1);
         if (item.isSelected()) {
             g.drawLine(x + 2, y + m / 2, x + m / 2 - 1, y + m - 3);
