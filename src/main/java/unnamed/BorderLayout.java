@@ -41,9 +41,7 @@ public final class BorderLayout extends Layout2 {
         for (int i = count - 1; i >= 0; i--) {
             Component c = parent.getComponent(i);
             if ("South".equals(region(parent, c))) {
-                BoxStyle s = c.getStyle();
-                int ch = c.getPreferredHeight() + s.getMargin(false, 0) + s.getMargin(false, 2);
-                bottom -= ch;
+                bottom -= outerHeight(c);
                 place(c, left, bottom, right - left, c.getPreferredHeight());
             }
         }
@@ -55,9 +53,7 @@ public final class BorderLayout extends Layout2 {
             if (west.equals(r)) {
                 left += placeAcross(c, left, top, c.getPreferredWidth(), bottom - top);
             } else if (east.equals(r)) {
-                BoxStyle s = c.getStyle();
-                int cw = c.getPreferredWidth() + s.getMargin(false, 1) + s.getMargin(false, 3);
-                right -= cw;
+                right -= outerWidth(c);
                 placeAcross(c, right, top, c.getPreferredWidth(), bottom - top);
             }
         }
@@ -120,9 +116,8 @@ public final class BorderLayout extends Layout2 {
         int count = parent.getComponentCount();
         for (int i = 0; i < count; i++) {
             Component c = parent.getComponent(i);
-            BoxStyle s = c.getStyle();
-            int cw = c.getPreferredWidth() + s.getMargin(false, 1) + s.getMargin(false, 3);
-            int ch = c.getPreferredHeight() + s.getMargin(false, 0) + s.getMargin(false, 2);
+            int cw = outerWidth(c);
+            int ch = outerHeight(c);
             String r = region(parent, c);
             if ("North".equals(r)) {
                 northH += ch;

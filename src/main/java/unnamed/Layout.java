@@ -68,9 +68,8 @@ public final class Layout extends Layout2 {
         int count = parent.getComponentCount();
         for (int i = 0; i < count; i++) {
             Component c = parent.getComponent(i);
-            BoxStyle s = c.getStyle();
-            int cw = c.getPreferredWidth() + s.getMargin(false, 1) + s.getMargin(false, 3);
-            int ch = c.getPreferredHeight() + s.getMargin(false, 0) + s.getMargin(false, 2);
+            int cw = outerWidth(c);
+            int ch = outerHeight(c);
             if (axis == 2) {
                 w = Math.max(w, cw);
                 h += ch;

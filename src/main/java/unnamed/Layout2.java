@@ -19,6 +19,22 @@ public abstract class Layout2 {
     public abstract Dimension preferredSize(Container parent);
 
     /**
+     * The preferred width of c with its left and right margins.
+     */
+    static int outerWidth(Component c) {
+        BoxStyle s = c.getStyle();
+        return c.getPreferredWidth() + s.getMargin(false, 1) + s.getMargin(false, 3);
+    }
+
+    /**
+     * The preferred height of c with its top and bottom margins.
+     */
+    static int outerHeight(Component c) {
+        BoxStyle s = c.getStyle();
+        return c.getPreferredHeight() + s.getMargin(false, 0) + s.getMargin(false, 2);
+    }
+
+    /**
      * Two layouts are equal when they are of the same class; subclasses compare their settings
      * too.
      */

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fendatra.seemee.main.ScreenManager;
 import com.fendatra.seemee.main.SeeMyLife;
 
 import java.util.Hashtable;
@@ -18,10 +17,8 @@ final class OpenInboxTask implements Runnable {
     }
 
     public final void run() {
-        ReceivedData received = owner.getService().getReceivedMessages(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePassword);
+        ReceivedData received = ReceiveSeeMeeTask.fetchReceived(owner);
         if (received == null) {
-            ScreenManager.hideProgress();
-            Dialogs.show("Network problem please try again.", "Ok", "");
             return;
         }
         Vector shared = SeeMeeClient.getOutboxMessages(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePassword);

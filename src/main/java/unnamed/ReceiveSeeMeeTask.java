@@ -15,10 +15,8 @@ final class ReceiveSeeMeeTask implements Runnable {
     }
 
     public final void run() {
-        ReceivedData received = owner.getService().getReceivedMessages(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePassword);
+        ReceivedData received = fetchReceived(owner);
         if (received == null) {
-            ScreenManager.hideProgress();
-            Dialogs.show("Network problem please try again.", "Ok", "");
             return;
         }
         owner.receivedData = received;
@@ -26,5 +24,18 @@ final class ReceiveSeeMeeTask implements Runnable {
         temp.put("key", owner.receivedData);
         ScreenHistory.getInstance().popAndDiscard();
         HomeScreen.navigateTo("RECEIVEDSEEMEE_Screen", temp, true);
+    }
+
+    /**
+     * Fetches the account's received messages; on a network failure hides the progress, says so
+     * and returns null.
+     */
+    static ReceivedData fetchReceived(final ScreenManager owner) {
+        ReceivedData received = owner.getService().getReceivedMessages(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePassword);
+        if (received == null) {
+            ScreenManager.hideProgress();
+            Dialogs.show("Network problem please try again.", "Ok", "");
+        }
+        return received;
     }
 }
