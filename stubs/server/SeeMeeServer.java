@@ -697,7 +697,7 @@ public final class SeeMeeServer {
         return status("success");
     }
 
-    private static final Pattern PHONE_NUMBER = Pattern.compile("'?phoneNumber'?\\s*:\\s*'?\\s*([^,'}\\s]+)");
+    private static final Pattern PHONE_NUMBER = Pattern.compile("'?phoneNumber'?\\s*:([^}]*?)(?:,\\s*'?blogRequestId|})");
 
     /** Contacts from "[a, b]", "a,b" or ["a","b"]; an entry "name: contact" gives its contact. */
     static List<String> contactList(String text) {
@@ -755,7 +755,7 @@ public final class SeeMeeServer {
         if (phoneNumbers != null) {
             Matcher matcher = PHONE_NUMBER.matcher(phoneNumbers);
             while (matcher.find()) {
-                to.add(matcher.group(1));
+                to.addAll(contactList(matcher.group(1)));
             }
         }
         if (to.isEmpty()) {

@@ -88,6 +88,7 @@ public class EditProfileScreen extends ScreenManager
                   hideProgress();
                   if(responseMsg.equals("Your Profile is Edited Successfully"))
                   {
+                     SeeMyLife.SeeMeeName=SeeMyLife.SeeMeeEditName;
                      Dialogs.show("Profile is updated.","OK","");
                      navigateTo("MAINMENU_Screen", null,true);
                    }

@@ -14,6 +14,7 @@ final class SendRequestTask implements Runnable
 	
 	public final void run()
 	{
+		SeeMyLife.isFromPrimiumSeeMeeRequest = true;
 		// The result is stored as menu items: index 0 is "true" or "false", index 1 is the
 		// message. Any other value shows no dialog.
 		HomeController.setMenuItems(screen, screen.getService().uploadVideo(SeeMyLife.SeeMeeID, 

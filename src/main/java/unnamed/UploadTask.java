@@ -68,6 +68,7 @@ final class UploadTask implements Runnable {
         } else {
             // The screen was opened with the delivery time ("0" for now).
             long time = Long.parseLong(upload.getNavigator().peekParams().get("time").toString());
+            SeeMyLife.isFromPrimiumSeeMeeRequest = true;
             result = upload.getService().uploadVideo(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePassword,
                     VideoUploadScreen.getVideoPath(upload), upload.message, time, friends, "");
         }

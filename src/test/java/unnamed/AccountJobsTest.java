@@ -181,6 +181,7 @@ public class AccountJobsTest {
         Phone.type(e.phoneField, "2012345699");
         Phone.answer("Update", "Profile is updated.");
         Phone.waitFor(HomeMenuScreen.class);
+        assertTrue(Phone.dialogText(), Phone.dialogText().contains("Hi : Tara Sen|"));
         assertEquals("Tara Sen|2012345699|tara1234", account("tara@mail.example"));
     }
 

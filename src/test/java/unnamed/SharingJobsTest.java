@@ -22,8 +22,9 @@ import org.junit.Test;
 import server.SeeMeeServer;
 
 /**
- * Sharing jobs of the professional seed account: with all friends, with chosen friends, later,
- * and a reply to a received video; the clip must reach the recipients on the server.
+ * Sharing jobs of the professional seed account (and of the premium one with chosen friends): with
+ * all friends, with chosen friends, later, and a reply to a received video; the clip must reach
+ * the recipients on the server.
  */
 public class SharingJobsTest {
 
@@ -87,6 +88,25 @@ public class SharingJobsTest {
 
         SeeMeeServer.Message m = last(sent);
         assertEquals(Set.of(MEENA, "9800000005"), m.recipients);
+    }
+
+    /** A premium account's chosen friend gets the clip, its other friend does not. */
+    @Test
+    public void premiumShareWithAChosenFriendReachesThatFriendAlone() throws Exception {
+        HomeMenuScreen home = Phone.logIn("ravi@mail.example", "ravi1234");
+        loggedIn = false;
+        clip(2000);
+        int sent = Phone.server.messages().size();
+        Phone.press(home.shareIcon);
+        Phone.press(Phone.waitFor(ShareScreen.class).shareForwardItem);
+        UploadForm form = Phone.waitFor(UploadForm.class);
+        Phone.press(form.contactItems[1]);
+        Phone.answer("Upload", "Video shared successfully");
+        Phone.waitFor(HomeMenuScreen.class);
+
+        SeeMeeServer.Message m = last(sent);
+        assertEquals("ravi@mail.example", m.senderId);
+        assertEquals(Set.of("9800000005"), m.recipients);
     }
 
     /**
