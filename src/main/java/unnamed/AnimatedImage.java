@@ -108,6 +108,11 @@ public final class AnimatedImage extends BaseImage implements Animatable {
       return false;
     }
 
+    // A single-frame image has only its base frame.
+    if (frames.length == 0) {
+      return false;
+    }
+
     // Special case handling for the last frame.
     if (frameIndex == frames.length) {
       // The last frame returns to the base once the cycle has wrapped, i.e. elapsed fell below the
@@ -243,7 +248,8 @@ public final class AnimatedImage extends BaseImage implements Animatable {
         // no region for the base frame
         return null;
       default:
-        int index = (frameIndex == frames.length) ? 0 : frameIndex;
+        // frameIndex k shows frames[k - 1], as paintFrame draws it
+        int index = frameIndex - 1;
         return new Bounds(0,
                           frames[index].top,
                           new Dimension(getWidth(),

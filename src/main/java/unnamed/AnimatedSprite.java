@@ -82,8 +82,8 @@ public final class AnimatedSprite {
         if (frameSelector >= 0) {
             if (!plainImage && frames == null) {
                 frames = new Image2[
-                    image.getWidth() / frameWidth
-                  * image.getHeight() / frameHeight];
+                    (image.getWidth() / frameWidth)
+                  * (image.getHeight() / frameHeight)];
                 int x = 0;
                 int y = 0;
                 for (int i = 0; i < frames.length; ++i) {

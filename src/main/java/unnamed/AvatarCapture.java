@@ -93,6 +93,9 @@ public class AvatarCapture extends ScreenManager
 
 						if (!fc.exists()) {
 							fc.create();
+						} else {
+							// an earlier, longer photo must not leave its tail
+							fc.truncate(0);
 						}
 						
 						is = new DataInputStream(new ByteArrayInputStream(data));

@@ -86,7 +86,7 @@ public class AvatarRegistrationScreen extends ScreenManager {
 				else if (form.emailField.getText().trim().indexOf("@") == -1
 						|| form.emailField.getText().trim().indexOf(".") == -1
 						|| form.emailField.getText().trim().indexOf("@") >= form.emailField
-								.getText().trim().indexOf(".")) {
+								.getText().trim().lastIndexOf(".")) {
 					Dialogs.show("Please Enter Your valid EmailId.", "Ok", "");
 					return;
 				}
@@ -207,6 +207,7 @@ public class AvatarRegistrationScreen extends ScreenManager {
 
 				// Reached for an 11-character number, or a 12-character one not starting with
 				// "91".
+				hideProgress();
 				Dialogs.show("Please Enter Valid Contact Number.", "Ok", "");
 
 			}

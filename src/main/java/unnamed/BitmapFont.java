@@ -92,9 +92,10 @@ final class BitmapFont extends Font {
         int i;
         if (App.getInstance().isScalingEnabled()) {
             for (i = 0; i < textLength; ++i) {
-                if (!App.getInstance().needsTransform(charData[i])) continue;
-                String transformed = App.getInstance().transform(new String(charData, 0, textLength));
+                if (!App.getInstance().needsTransform(charData[textOffset + i])) continue;
+                String transformed = App.getInstance().transform(new String(charData, textOffset, textLength));
                 charData = transformed.toCharArray();
+                textOffset = 0;
                 textLength = transformed.length();
                 break;
             }
@@ -106,16 +107,16 @@ final class BitmapFont extends Font {
         int s1h = graphics.getClipHeight();
         if (s1y <= drawY + imageHeight && s1y + s1h >= drawY) {
             for (i = 0; i < textLength; ++i) {
-                char currentChar = charData[i];
+                char currentChar = charData[textOffset + i];
                 int charIdx = characters.indexOf(currentChar);
                 if (charIdx < 0) continue;
                 int charWidth = charAdvances[charIdx];
-                graphics.setClip(drawX, drawY, charWidth, imageHeight);
+                graphics.clipRect(drawX, drawY, charWidth, imageHeight);
                 if (graphics.getClipWidth() > 0 && graphics.getClipHeight() > 0) {
                     graphics.drawImage(glyphImage, drawX - charOffsets[charIdx], drawY);
                 }
                 drawX += charWidth;
-                graphics.clipRect(s1x, s1y, s1w, s1h);
+                graphics.setClip(s1x, s1y, s1w, s1h);
             }
         }
     }
@@ -145,7 +146,7 @@ final class BitmapFont extends Font {
     }
 
     public final int stringWidth(String string, int startIdx, int length) {
-        return charsWidth(string.toCharArray(), 0, length);
+        return charsWidth(string.toCharArray(), startIdx, length);
     }
 
     public final int measureString(String string) {

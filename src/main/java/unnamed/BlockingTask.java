@@ -97,8 +97,8 @@ final class BlockingTask implements Runnable {
                     // No reason to notify monitor
                     break;
                 case 2:
-                    // Wait until this task is marked finished
-                    while (!finished) {
+                    // Wait until the given task, a mode 0 BlockingTask, is marked finished
+                    while (!((BlockingTask) task).isFinished()) {
                         synchronized (App.monitor) {
                             try {
                                 /*
@@ -147,15 +147,15 @@ final class BlockingTask implements Runnable {
     }
 
     static void enqueueTask(Runnable r) {
-        // A new worker starts only when none is parked and fewer than 5 exist; otherwise the task
-        // waits for a running worker to come back.
-        if (blockedWaiters == 0 && workerCount < maxWorkers) { // We need more workers
-            workerCount++;
-            Thread t = new Thread(new BlockingTask(null, 4),
-                    "invokeAndBlock" + workerCount);
-            t.start();
-        }
 		synchronized(lock) {
+            // A new worker starts only when none is parked and fewer than 5 exist; otherwise the
+            // task waits for a running worker to come back.
+            if (blockedWaiters == 0 && workerCount < maxWorkers) { // We need more workers
+                workerCount++;
+                Thread t = new Thread(new BlockingTask(null, 4),
+                        "invokeAndBlock" + workerCount);
+                t.start();
+            }
             pendingTasks.addElement(r); // Add task to the queue
             // One task, one notify: at most one parked worker wakes.
             lock.notify(); // Wake one waiting worker

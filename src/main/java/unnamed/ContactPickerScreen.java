@@ -250,10 +250,12 @@ public final class ContactPickerScreen extends MainForm {
 				message = new MessageInfo();
 				
 				PIMItem data = (PIMItem) e.nextElement();
+				// A contact without a phone number is passed over.
+				if (data.countValues(Contact.TEL) == 0) {
+					continue;
+				}
 				message.setTitle(this.buildContactName(data));
 				buffer.append(this.buildContactName(data) + " : ");
-				// A contact without a phone number throws here, ending the loop through the outer
-				// catch; contacts added so far are still returned.
 				message.setUrl(data.getString(Contact.TEL, 0));
 				buffer.append(data.getString(Contact.TEL, 0) + " : ");
 

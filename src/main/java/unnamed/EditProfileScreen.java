@@ -76,7 +76,7 @@ public class EditProfileScreen extends ScreenManager
                   }
                   else
                   {
-                     if(form.phoneField.getText().length()==12)
+                     if(form.phoneField.getText().length()>10)
                         SeeMyLife.SeeMeePhoneNumber =form.phoneField.getText();
                   }
                  if(isAvatarChange.equals("yes")){
@@ -106,6 +106,7 @@ public class EditProfileScreen extends ScreenManager
                {
                   hideProgress();
                   e.printStackTrace();
+                  Dialogs.show("Please try again.","OK","");
                }
             }
             

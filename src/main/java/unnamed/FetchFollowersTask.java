@@ -34,7 +34,7 @@ final class FetchFollowersTask implements Runnable {
         final StringBuffer uri = new StringBuffer();
         uri.append("http://api.example:8080/TestSeeMee/getFollowers?sveeterId=")
                 .append(SeeMyLife.SeeMeeID).append("&").append("password=")
-                .append(SeeMyLife.SeeMeePassword).append("&").append("&clientPlatform=").append("J2ME")
+                .append(GraphicsContext.encodeUrl(SeeMyLife.SeeMeePassword)).append("&").append("&clientPlatform=").append("J2ME")
                 .append("&").append("clientVersion=").append(SeeMyLife.CLIENT_VERSION).append("&")
                 .append("operatorId=").append("3");
         StreamConnection con = null;

@@ -144,6 +144,13 @@ public final class FileBrowser extends MainForm {
             fileList.addItem(rootPath);
         }
         refresh();
+        if (currentConnection != null) {
+            try {
+                currentConnection.close();
+            } catch (IOException ioe) {
+                System.out.println(ioe.getMessage());
+            }
+        }
         // A null connection marks the root view, so the next folder pick opens a new connection.
         currentConnection = null;
     }
@@ -159,7 +166,9 @@ public final class FileBrowser extends MainForm {
                     if (currentConnection == null) {
                         currentConnection = (FileConnection) Connector.open("file://" + selectedEntry, Connector.READ);
                     } else {
-                        currentConnection = (FileConnection) Connector.open(currentConnection.getURL() + selectedEntry, Connector.READ);
+                        FileConnection parent = currentConnection;
+                        currentConnection = (FileConnection) Connector.open(parent.getURL() + selectedEntry, Connector.READ);
+                        parent.close();
                     }
                     loadDirectory();
                 } catch (IOException ioe) {
@@ -174,7 +183,9 @@ public final class FileBrowser extends MainForm {
                     showRoots();
                 } else {
                     try {
-                        currentConnection = (FileConnection) Connector.open(new StringBuffer().append("file://").append(currentConnection.getPath()).toString(), Connector.READ);
+                        FileConnection child = currentConnection;
+                        currentConnection = (FileConnection) Connector.open(new StringBuffer().append("file://").append(child.getPath()).toString(), Connector.READ);
+                        child.close();
                         loadDirectory();
                     } catch (IOException ioe) {
                         System.out.println(ioe.getMessage());
@@ -209,17 +220,25 @@ public final class FileBrowser extends MainForm {
             for (int i = 0; i < fileSize; i += count) {
                 byte[] buff = new byte[1024];
                 count = fin.read(buff, 0, buff.length);
-                // The array grows by 1024 per read, so when each read fills the buffer a 2500-byte
-                // file returns 3072 bytes, the last 572 zero.
-                byte[] b = new byte[data.length + buff.length];
+                // The array grows by the bytes each read returns.
+                byte[] b = new byte[i + count];
                 System.arraycopy(data, 0, b, 0, i);
                 System.arraycopy(buff, 0, b, i, count);
                 data = b;
             }
-            fin.close();
-            file.close();
         } catch (Exception e) {
             ScreenManager.showAlert("Exception :::", e.getMessage());
+        } finally {
+            try {
+                if (fin != null) {
+                    fin.close();
+                }
+                if (file != null) {
+                    file.close();
+                }
+            } catch (IOException ioe) {
+                System.out.println(ioe.getMessage());
+            }
         }
         return data;
     }

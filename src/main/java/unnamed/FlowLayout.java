@@ -246,16 +246,18 @@ public final class FlowLayout extends Layout2 {
             parent.relayout();
         }
         int maxWidth = 0;
+        // maxHeight sums the finished rows; rowHeight is the tallest component of the current row.
         int maxHeight = 0;
+        int rowHeight = 0;
         int y = 0;
         int cmpCount = parent.getComponentCount();
         BoxStyle ps = parent.getStyle();
         int hw = ps.getBorderSize(1) + ps.getBorderSize(3);
         for (int i = 0; i < cmpCount; i++) {
             Component c = parent.getComponent(i);
-            maxHeight = Math.max(maxHeight, c.getPreferredHeight() +  
+            int cHeight = c.getPreferredHeight() +
                     c.getStyle().getMargin(false, 0) +
-                    c.getStyle().getMargin(false, 2));
+                    c.getStyle().getMargin(false, 2);
             // Width of the component with both horizontal margins. y sums these along the current
             // row.
             int dRow = c.getPreferredWidth() +
@@ -266,20 +268,20 @@ public final class FlowLayout extends Layout2 {
             // Wraps once the running width reaches the parent width. The first component never
             // wraps, and a parent no wider than its borders never wraps.
             if (parentWidth > hw && y >= parentWidth && i > 0) {
-                // Each wrap adds the wrapping component's height to the tallest component's
-                // height.
-                maxHeight += (c.getPreferredHeight() +
-                        c.getStyle().getMargin(false, 0) +
-                        c.getStyle().getMargin(false, 2));
+                // Each wrap adds the finished row's height.
+                maxHeight += rowHeight;
+                rowHeight = 0;
 
                 maxWidth = Math.max(y, maxWidth);
                 // The new row begins with this component's width.
                 y = dRow;
             }
+            rowHeight = Math.max(rowHeight, cHeight);
         }
 
         // Counts the last row, which never wraps.
         maxWidth = Math.max(y, maxWidth);
+        maxHeight += rowHeight;
 
         return new Dimension(
                 maxWidth + parent.getStyle().getPadding(false, 1) + 

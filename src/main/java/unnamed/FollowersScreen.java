@@ -32,7 +32,7 @@ public class FollowersScreen extends ScreenManager {
 
 					showProgress("Loading.....");
 					String sveeterId = SeeMyLife.SeeMeeID;
-					String password = SeeMyLife.SeeMeePassword;
+					String password = GraphicsContext.encodeUrl(SeeMyLife.SeeMeePassword);
 
 					String postURL = "http://videoshare.example:8080/TestApp/getFollowers?sveeterId="
 							+ sveeterId
@@ -64,6 +64,8 @@ public class FollowersScreen extends ScreenManager {
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					hideProgress();
+					Dialogs.show("Network Problem please try again.", "Ok", "");
 				}
 			} else if (command == commands.backCommand) {
 				goBack();

@@ -34,7 +34,7 @@ public class FollowersScreen2 extends ScreenManager {
 								+ SeeMyLife.SeeMeeID
 								+ "&"
 								+ "password="
-								+ SeeMyLife.SeeMeePassword
+								+ GraphicsContext.encodeUrl(SeeMyLife.SeeMeePassword)
 								+ "&"
 								+ "&clientPlatform="
 								+ "J2ME"
@@ -70,6 +70,8 @@ public class FollowersScreen2 extends ScreenManager {
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				hideProgress();
+				Dialogs.show("Network Problem please try again.", "Ok", "");
 			}
 
 		} else if (command == form.backCommand) {

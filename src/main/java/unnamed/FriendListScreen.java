@@ -90,6 +90,7 @@ public class FriendListScreen extends ScreenManager
 	    	        }
 
     	    	} catch (Exception ex) {
+    	    		hideProgress();
     	    		ex.printStackTrace();
     	    		Dialogs.show(ex.getMessage(), "Ok", ""); //$NON-NLS-1$
 
@@ -124,6 +125,13 @@ public class FriendListScreen extends ScreenManager
                 {
                 	hideProgress();
                     friendsChanged = false;
+                    // The sent contacts are emptied only now, so a failed update can be retried.
+                    if (phoneBookContacts != null) {
+                        phoneBookContacts.removeAllElements();
+                    }
+                    if (manualContacts != null) {
+                        manualContacts.removeAllElements();
+                    }
                     // The global list, saved manual contacts and navigator cache are cleared so
                     // the friend screen is rebuilt from the server.
                     SeeMyLife.friendsList.removeAllElements();
@@ -235,8 +243,6 @@ public class FriendListScreen extends ScreenManager
 		                msgObject.put("name", contact.getTitle());
 		                syncAry.add(msgObject);
 		            }
-				   // Both vectors are emptied once copied into the payload.
-				   phoneBookContacts.removeAllElements();
 				}
                 if(manualContacts!=null)
                 {
@@ -248,7 +254,6 @@ public class FriendListScreen extends ScreenManager
 		                    msgObject.put("name", contact.getTitle());
 		                    syncAry.add(msgObject);
 		        	 }
-                      manualContacts.removeAllElements();
 				}
                 Vector delete = new Vector();
                 finalObj.put("add", syncAry);

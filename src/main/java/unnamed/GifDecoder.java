@@ -32,8 +32,8 @@ final class GifDecoder {
 	private int prevTop;
 	private int prevWidth;
 	private int prevHeight;
-	private static Image frameImage;		// current frame
-	private static Image previousImage;   	// previous frame
+	private Image frameImage;		// current frame
+	private Image previousImage;   	// previous frame
 
 	private byte[] blockBuffer = new byte[256];    // current data block
 	private int blockSize = 0;    // block size
@@ -198,6 +198,12 @@ final class GifDecoder {
 		frames = new Vector();
 		globalColorTable = null;
 		localColorTable = null;
+		// nothing of an earlier file carries over
+		disposalMethod = 0;
+		prevDisposal = 0;
+		transparentFlag = false;
+		delayTime = 0;
+		previousImage = null;
 		if (iss != null) {
 			input = iss;
 			readHeader();
@@ -530,6 +536,10 @@ final class GifDecoder {
 					previousImage = frameImage;
 					previousBackground = backgroundColor;
 					localColorTable = null;
+					// the control extension applies to this frame alone
+					disposalMethod = 0;
+					transparentFlag = false;
+					delayTime = 0;
 				}
 				break;
 			}

@@ -399,6 +399,7 @@ public class GraphicsContext {
 
                 try {
                     String val = httpconn.getHeaderField("location");
+                    httpconn.close();
                     httpconn = (HttpConnection) Connector.open(val);
                     status = httpconn.getResponseCode();
                 } catch (Exception e) {
@@ -478,8 +479,8 @@ public class GraphicsContext {
     }
 
     /**
-     * Percent-escapes only the listed characters. Everything else, including '/', '?', '&', '='
-     * and non-ASCII, passes unchanged. Example: "a b:c" becomes "a%20b%3Ac".
+     * Percent-escapes only the listed characters, so a query value keeps its '&'. Everything else,
+     * including '/', '?', '=' and non-ASCII, passes unchanged. Example: "a b:c" becomes "a%20b%3Ac".
      */
     public static String encodeUrl(String in) {
         StringBuffer out = new StringBuffer();
@@ -536,6 +537,9 @@ public class GraphicsContext {
                 case ' ':
                     out.append("%20");
                     break;
+                case '&':
+                    out.append("%26");
+                    break;
                 default:
                     out.append(in.charAt(i));
                     break;
@@ -572,6 +576,10 @@ public class GraphicsContext {
                 return result;
             }
             httpconn = (HttpConnection) Connector.open(url);
+            // an error page is not a video
+            if (httpconn.getResponseCode() != HttpConnection.HTTP_OK) {
+                throw new IOException("HTTP " + httpconn.getResponseCode());
+            }
             in = httpconn.openInputStream();
             int length = (int) (httpconn.getLength());
             if (length > 0) {

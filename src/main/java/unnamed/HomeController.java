@@ -145,7 +145,7 @@ public class HomeController extends ScreenManager {
                     ServerSession session = ServerSession.getInstance();
 
                     String url = "http://videoshare.example:8080/app/getFollowers?sveeterId=" + SeeMyLife.SeeMeeID + "&"
-                            + "password=" + SeeMyLife.SeeMeePassword + "&" + "&clientPlatform="
+                            + "password=" + GraphicsContext.encodeUrl(SeeMyLife.SeeMeePassword) + "&" + "&clientPlatform="
                             + "J2ME" + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&" + "operatorId=" + "3";
                     try {
                         String response = session.fetch(url);
@@ -164,6 +164,8 @@ public class HomeController extends ScreenManager {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        hideProgress();
+                        Dialogs.show("Network problem please try again.", "Ok", "");
                     }
 
 
@@ -194,7 +196,7 @@ public class HomeController extends ScreenManager {
 
                                         ServerSession session = ServerSession.getInstance();
                                         String url = "http://videoshare.example:8080/app/getFollowers?sveeterId=" + SeeMyLife.SeeMeeID + "&"
-                                                + "password=" + SeeMyLife.SeeMeePassword + "&" + "&clientPlatform="
+                                                + "password=" + GraphicsContext.encodeUrl(SeeMyLife.SeeMeePassword) + "&" + "&clientPlatform="
                                                 + "J2ME" + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&" + "operatorId=" + "3";
 
 
@@ -220,6 +222,8 @@ public class HomeController extends ScreenManager {
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
+                                        hideProgress();
+                                        Dialogs.show("Network problem please try again.", "Ok", "");
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -343,9 +347,10 @@ public class HomeController extends ScreenManager {
             fc = (FileConnection) Connector.open(VideoRecorder.fileName);
             if (fc.exists()) {
                 fc.delete();
-                VideoRecorder.fileName = "";
-                SeeMyLife.isProffesionalVideoRecorded = false;
             }
+            // A file already gone is discarded too.
+            VideoRecorder.fileName = "";
+            SeeMyLife.isProffesionalVideoRecorded = false;
 
         } catch (Exception ex) {
         } finally {

@@ -109,6 +109,7 @@ public final class HomeMenuScreen extends MainForm {
                 screen.addCommand(screen.galleryCommand);
                 screen.addCommand(screen.shareLaterCommand);
             } catch (Exception e) {
+                e.printStackTrace();
             }
             this.setCommandListener(controller);
         } catch (Exception error) {

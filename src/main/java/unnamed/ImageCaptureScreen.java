@@ -49,7 +49,11 @@ public final class ImageCaptureScreen extends MainForm
 		}
 		catch (Exception e) 
 		{
-			// On any camera failure, a message is shown and the screen leaves.
+			// On any camera failure the player is closed, a message is shown and the screen leaves.
+			if (player != null) {
+				player.close();
+				player = null;
+			}
 			Dialogs.show(e.getMessage(), "Ok", "");
 			container.goBack();
 		}

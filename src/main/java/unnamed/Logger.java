@@ -54,9 +54,12 @@ public final class Logger {
             try {
                 synchronized (this) {
                     RecordStore r = RecordStore.openRecordStore("log", true);
-                    byte[] data = text.getBytes();
-                    r.addRecord(data, 0, data.length);
-                    r.closeRecordStore();
+                    try {
+                        byte[] data = text.getBytes();
+                        r.addRecord(data, 0, data.length);
+                    } finally {
+                        r.closeRecordStore();
+                    }
                 }
             } catch (RecordStoreException t) {
                 t.printStackTrace();

@@ -49,12 +49,11 @@ public class LoginScreen2 extends ScreenManager
 			
 			SeeMyLife.SeeMeeID=loginForm.idField.getText();
 			RegistrationForm.formTitle =loginForm.idField.getText();
-			// A 10-digit number gets the "91" prefix, so 9876543210 becomes 919876543210. A
-			// 12-digit number is kept as it is. An 11-digit number passes the length check but
-			// leaves SeeMeePhoneNumber at its earlier value.
+			// A 10-digit number gets the "91" prefix, so 9876543210 becomes 919876543210. An 11-
+			// or 12-digit number is kept as it is.
 			if(loginForm.phoneField.getText().length() == 10){
 				SeeMyLife.SeeMeePhoneNumber="91"+loginForm.phoneField.getText();
-			}else if(loginForm.phoneField.getText().length() == 12){
+			}else if(loginForm.phoneField.getText().length() > 10){
 				SeeMyLife.SeeMeePhoneNumber=loginForm.phoneField.getText();
 			}
 			 

@@ -44,7 +44,7 @@ public final class MessageBoxForm extends MainForm {
   }
 
   catch (Exception exception) {
-
+   exception.printStackTrace();
   }
  }
 

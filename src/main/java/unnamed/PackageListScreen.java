@@ -18,8 +18,9 @@ public final class PackageListScreen extends MainForm
 	public Command2 backCommand;
 	public Command2 subscribeCommand;
 	public Command2 unsubscribeCommand;
-	public String[] packageIds;
-	public Label[] packages;
+	// Empty until the stored packages load; an empty store leaves them empty.
+	public String[] packageIds = new String[0];
+	public Label[] packages = new Label[0];
 	private Container packageMenu;
 
 	public PackageListScreen(PackageSubscriptionController newPackageSubscriptionController)
@@ -60,7 +61,7 @@ public final class PackageListScreen extends MainForm
 		PackageListScreen infoscr = infoScreen;
 		RecordStore rs = null;
 		RecordEnumeration rsEnum = null;
-		// Every record is read into this 100-byte buffer, which the one stream below reads from.
+		// Each record is read into a buffer of its own size, with a stream over it.
 		byte[] data = new byte[100];
 		ByteArrayInputStream bais = null;
 		DataInputStream inputStream = null;
@@ -91,7 +92,9 @@ public final class PackageListScreen extends MainForm
 			{
 				// Record layout, read in this order: int id, UTF name, int price, int days, UTF
 				// description.
-				rs.getRecord(rsEnum.nextRecordId(), data, 0);
+				data = rs.getRecord(rsEnum.nextRecordId());
+				bais = new ByteArrayInputStream(data);
+				inputStream = new DataInputStream(bais);
 				packageId = inputStream.readInt();
 				System.out.println("id :::" + packageId);
 				infoscr.packageIds[i] = packageId + "";
@@ -110,7 +113,7 @@ public final class PackageListScreen extends MainForm
 						+ inputStream.readInt()));
 				infoscr.packageMenu
 						.addComponent(new MarqueeLabel("About : " + inputStream.readUTF()));
-				// Rewinds the stream to the buffer start for the next record.
+				// Rewinds the stream to the buffer start.
 				bais.reset();
 			}
 			// Added only after every record has loaded; any exception skips it.

@@ -25,11 +25,11 @@ final class PostCommentTask implements Runnable {
                     .open(new StringBuffer()
                             .append(
                                     "http://server.example:8080/TestSeeMee/comment?sveeterId=")
-                            .append(SeeMyLife.SeeMeeID)
+                            .append(GraphicsContext.encodeUrl(SeeMyLife.SeeMeeID))
                             .append("&")
                             .append("password=")
                             .append(
-                                    SeeMyLife.SeeMeePassword)
+                                    GraphicsContext.encodeUrl(SeeMyLife.SeeMeePassword))
                             .append("&clientPlatform=")
                             .append(
                                     "J2ME")

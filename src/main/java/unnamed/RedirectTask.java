@@ -9,7 +9,7 @@ final class RedirectTask implements Runnable
 
    private NumberTables page;
 
-   boolean cancelled;
+   volatile boolean cancelled;
 
    public RedirectTask(NumberTables htmlview, NumberTables htmlview1, int i, String s)
    {

@@ -110,6 +110,7 @@ public final class RegistrationForm extends MainForm {
             setCommandListener(avatarRegistrationScreen);
             setShown(true);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -9,7 +9,7 @@ public final class RegistrationSuccessForm extends MainForm {
         // With a null startScreen the form stays empty.
         if(startScreen == null)
                return ;
-        // Exceptions are swallowed, leaving a partial form.
+        // Exceptions are printed, leaving a partial form.
         try {
             setLayout(new Layout(2));
             message = new TextField("Your Registration is successful."+
@@ -21,7 +21,7 @@ public final class RegistrationSuccessForm extends MainForm {
             // startScreen receives the Ok command, id 1.
             setCommandListener(startScreen);
         }catch(Exception e) {
-
+            e.printStackTrace();
         }
     }
 }

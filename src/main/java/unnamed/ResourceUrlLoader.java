@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fendatra.seemee.main.SeeMyLife;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,20 +29,20 @@ public class ResourceUrlLoader implements ResourceLoader2 {
         try {
             String url = requestedResource.getUrl();
             logUrl(url);
-            // The fragment is stripped only for scheme checks; the jar and res branches reread the
-            // full URL.
+            // The fragment is stripped before the scheme checks and the resource paths.
             int anchorIndex = url.indexOf('#');
             
             if(anchorIndex != -1) {
                 url = url.substring(0, anchorIndex);
             }
             if(url.startsWith("jar://")) {
-                InputStream i = App.getInstance().getResource(this.getClass(), requestedResource.getUrl().substring(6));
+                InputStream i = App.getInstance().getResource(this.getClass(), url.substring(6));
                 recipient.deliver(i, requestedResource);
                 return null;
             }
             if(url.startsWith("local://")) {
-                ImageSource res = null;
+                // local:// names an entry of the program's own resource file.
+                ImageSource res = SeeMyLife.res;
                 Image2 img = res.getImage(url.substring(8));
                 if (img instanceof LazyImage) {
                     recipient.deliver(new ByteArrayInputStream(((LazyImage) img).getData()), requestedResource);
@@ -49,7 +51,7 @@ public class ResourceUrlLoader implements ResourceLoader2 {
             // The URL names a resource file, and the request key selects an entry inside it. The
             // file stream is closed once ImageSource has read it.
             if(url.startsWith("res://")) {
-                InputStream resourceStream = getClass().getResourceAsStream(requestedResource.getUrl().substring(6));
+                InputStream resourceStream = getClass().getResourceAsStream(url.substring(6));
                 ImageSource res = ImageSource.fromStream(resourceStream);
                 resourceStream.close();
                 // A raw entry stream is preferred; otherwise only a LazyImage's bytes are

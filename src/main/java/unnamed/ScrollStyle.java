@@ -121,7 +121,7 @@ public abstract class ScrollStyle {
 		}
 		int sw = 0;
 		if (c.getStyle().getScrollStyle() != null) {
-			sw = c.getStyle().getScrollStyle().getTintColor();
+			sw = c.getStyle().getBorderSize(3);
 		}
 		int x;
 		if (!c.isRTL()) {
@@ -192,7 +192,7 @@ public abstract class ScrollStyle {
 		}
 		int sw = 0;
 		if (c.getStyle().getScrollStyle() != null) {
-			sw = c.getStyle().getScrollStyle().getTintColor();
+			sw = c.getStyle().getBorderSize(2);
 		}
 		layoutThumb(g, c, offset, trackSize, false, c.getX(), c.getY() + c.getHeight() - getHorizontalScrollBarSize()
 				- sw, c.getWidth(), getHorizontalScrollBarSize(), horizontalScrollBar, horizontalScrollThumb);
@@ -233,9 +233,9 @@ public abstract class ScrollStyle {
 			int y, int w, int h, Component scrollBar, Component scrollThumb) {
 		BoxStyle sbs = scrollBar.getStyle();
 		BoxStyle sts = scrollThumb.getStyle();
-		// The low 8 bits of each colour are written back at the end when fadeScrollBar is set.
-		int origBarColor = sbs.getBackgroundColor() & 0xff;
-		int origThumbColor = sts.getBackgroundColor() & 0xff;
+		// Each colour is written back at the end when fadeScrollBar is set.
+		int origBarColor = sbs.getBackgroundColor();
+		int origThumbColor = sts.getBackgroundColor();
 		int origSt = g.getStrokeStyle();
 		if (fadeScrollBar) {
 			sbs.setBgColor(c.getBorderColor());
@@ -376,7 +376,7 @@ public abstract class ScrollStyle {
 	}
 
 	public final void enableReverseSoftButtons(boolean enabled) {
-		reverseSoftButtons = true;
+		reverseSoftButtons = enabled;
 	}
 
 	public final Class getFsClass() {

@@ -39,7 +39,7 @@ public final class SeeMeeClient {
         ServerSession session = ServerSession.getInstance();
         String loginUrl;
         ByteArrayOutputStream baos = null;
-        loginUrl = "http://app.example:8080/TestSeeMee/login?emailId=" + email + "&password=" + encodeUrl(password);
+        loginUrl = "http://app.example:8080/TestSeeMee/login?emailId=" + email + "&password=" + GraphicsContext.encodeUrl(password);
         loginUrl = ScreenManager.urlEncode(loginUrl);
         try {
             String response = session.fetch(loginUrl);
@@ -157,7 +157,7 @@ public final class SeeMeeClient {
 
     public final String editProfile(String sveeterId, String fullName, String password, String phoneNumber, String picturePath) {
         boolean isPic = (picturePath != null && picturePath.length() > 0);
-        String url = "http://app.example:8080/TestSeeMee/editProfile?sveeterId=" + sveeterId + "&password=" + encodeUrl(password) + "&name=" + fullName + "&phoneNumber=" + phoneNumber + "&clientPlatform=" + "J2ME" + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&" + "operatorId=" + "3" + "&isPic=" + (isPic ? 1 : 0);
+        String url = "http://app.example:8080/TestSeeMee/editProfile?sveeterId=" + sveeterId + "&password=" + GraphicsContext.encodeUrl(password) + "&name=" + GraphicsContext.encodeUrl(fullName) + "&phoneNumber=" + phoneNumber + "&clientPlatform=" + "J2ME" + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&" + "operatorId=" + "3" + "&isPic=" + (isPic ? 1 : 0);
         // the query string carries the password, so only the endpoint is logged
         System.out.println("URL EditProfile ::: " + url.substring(0, url.indexOf('?')));
         HttpConnection httpConn = null;
@@ -253,8 +253,8 @@ public final class SeeMeeClient {
 
     public final String register(String fullName, String emailId, String password, String phoneNumber, String picturePath) {
         boolean isPic = (picturePath != null && picturePath.length() > 0);
-        String url = "http://app.example:8080/TestSeeMee/register?&name=" + fullName + "&emailId="
-                + encodeUrl(emailId) + "&password=" + encodeUrl(password) + "&phoneNumber=" + phoneNumber + "&clientPlatform="
+        String url = "http://app.example:8080/TestSeeMee/register?&name=" + GraphicsContext.encodeUrl(fullName) + "&emailId="
+                + encodeUrl(emailId) + "&password=" + GraphicsContext.encodeUrl(password) + "&phoneNumber=" + phoneNumber + "&clientPlatform="
                 + "J2ME" + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&" + "operatorId=" + "3"
                 + "&isPic=" + (isPic ? 1 : 0);
         // the query string carries the password, so only the endpoint is logged
@@ -398,7 +398,7 @@ public final class SeeMeeClient {
     public final String[] forwardMessage(SharedMessage msg, String commaseperatedFollowers) {
         ServerSession session = ServerSession.getInstance();
         String[] message = new String[2];
-        String url = "http://app.example:8080/TestSeeMee/forward?sveeterId=" + SeeMyLife.SeeMeeID + "&" + "password=" + SeeMyLife.SeeMeePassword + "&" + "&clientPlatform=" + "J2ME" + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&" + "operatorId=" + "3" + "&referId=" + msg.getReferId() + "&contacts=" + encodeUrl(commaseperatedFollowers);
+        String url = "http://app.example:8080/TestSeeMee/forward?sveeterId=" + SeeMyLife.SeeMeeID + "&" + "password=" + GraphicsContext.encodeUrl(SeeMyLife.SeeMeePassword) + "&" + "&clientPlatform=" + "J2ME" + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&" + "operatorId=" + "3" + "&referId=" + msg.getReferId() + "&contacts=" + encodeUrl(commaseperatedFollowers);
         // the query string carries the password, so only the endpoint is logged
         System.out.println("url :" + url.substring(0, url.indexOf('?')));
         try {
@@ -429,7 +429,7 @@ public final class SeeMeeClient {
     public final ReceivedData getReceivedMessages(String sveeterId, String password) {
         ReceivedData data = null;
         String url = "http://app.example:8080/TestSeeMee/sveets?" + "sveeterId=" + sveeterId + "&" + "password="
-                + password + "&" + "&clientPlatform=" + "J2ME" + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&"
+                + GraphicsContext.encodeUrl(password) + "&" + "&clientPlatform=" + "J2ME" + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&"
                 + "operatorId=" + "3";
         // the query string carries the password, so only the endpoint is logged
         System.out.println("ProffesionalRecievedMessages URL :::: " + url.substring(0, url.indexOf('?')));
@@ -514,7 +514,7 @@ public final class SeeMeeClient {
         try {
             String outboxURL = "http://app.example:8080/TestSeeMee/outBox?"
                     + "sveeterId=" + sveeterId + "&" + "password="
-                    + password + "&"
+                    + GraphicsContext.encodeUrl(password) + "&"
                     + "clientPlatform=" + "J2ME" + "&"
                     + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&"
                     + "operatorId=" + "3";
@@ -620,8 +620,8 @@ public final class SeeMeeClient {
     public static String changePassword(String sveeterId, String oldPwd, String newPwd) {
         ServerSession session = ServerSession.getInstance();
         String url = "http://app.example:8080/TestSeeMee/changePassword?" + "sveeterId=" + sveeterId + "&" + "password="
-                + oldPwd + "&" + "&clientPlatform=" + "J2ME" + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&"
-                + "operatorId=" + "3" + "&" + "newPassword=" + newPwd;
+                + GraphicsContext.encodeUrl(oldPwd) + "&" + "&clientPlatform=" + "J2ME" + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&"
+                + "operatorId=" + "3" + "&" + "newPassword=" + GraphicsContext.encodeUrl(newPwd);
         try {
             String res = session.fetch(url);
             if (res.startsWith("Error_Code")) {
@@ -917,7 +917,7 @@ public final class SeeMeeClient {
                 String url = "http://app.example:8080/TestSeeMee/upload?sveeterId="
                         + sveeterId + "&" + "password=" + password + "&" + "message=" + message + "&publishTime"
                         + "=" + publishTime + "&mimeType=video/3gpp" + "&clientPlatform=" + "J2ME" + "&clientVersion="
-                        + SeeMyLife.CLIENT_VERSION + "&operatorId=" + "3" + "&contacts=[" + encodeUrl(phoneNumber) + "]";
+                        + SeeMyLife.CLIENT_VERSION + "&operatorId=" + "3" + "&contacts=[" + phoneNumber + "]";
                 httpConn = (HttpConnection) Connector.open(encodeUrl(url));
             }
 
@@ -1033,7 +1033,7 @@ public final class SeeMeeClient {
         String res;
         String[] operatorStr = new String[2];
         try {
-            String url = "http://app.example:8080/TestSeeMee/updateFollowers?sveeterId=" + sveeterId + "&" + "password=" + password + "&" + "clientPlatform="
+            String url = "http://app.example:8080/TestSeeMee/updateFollowers?sveeterId=" + sveeterId + "&" + "password=" + GraphicsContext.encodeUrl(password) + "&" + "clientPlatform="
                     + "J2ME" + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&" + "operatorId=" + "3" + "&" + "requestJson=" + encodeUrl(followerList);
 
             // the query string carries the password, so only the endpoint is logged
@@ -1114,7 +1114,7 @@ public final class SeeMeeClient {
                     result.append("%5c");
                     break;
                 case '~':
-                    result.append("%73");
+                    result.append("%7e");
                     break;
 
                 default:
@@ -1170,7 +1170,7 @@ public final class SeeMeeClient {
      */
     public static DataRecord rateSveet(DataRecord data, boolean like) {
         return parseSveetDetails(httpGet("http://server.example:8080/TestSeeMee/" + (like ? "like" : "unLike") + "?sveeterId=" + SeeMyLife.SeeMeeID
-                + "&password=" + SeeMyLife.SeeMeePassword + "&clientPlatform=J2ME&clientVersion=" + SeeMyLife.CLIENT_VERSION
+                + "&password=" + GraphicsContext.encodeUrl(SeeMyLife.SeeMeePassword) + "&clientPlatform=J2ME&clientVersion=" + SeeMyLife.CLIENT_VERSION
                 + "&operatorId=3&referId=" + data.getDescription()), data);
     }
 

@@ -8,7 +8,7 @@ public final class ServerSession {
 
 	private static ServerSession instance = null;
 
-	private boolean serverComplete = false;
+	private volatile boolean serverComplete = false;
 	private ServerThread serverThread;
 	private HttpConnection connection;
 	private InputStream inputStream;
@@ -17,7 +17,7 @@ public final class ServerSession {
 	private String url;
 	private long timeout = 90000;
 	private Object lock;
-	private boolean timedOut = false;
+	private volatile boolean timedOut = false;
 	private TimeoutThread timeoutThread;
 	private StringBuffer responseBuffer;
 
@@ -54,7 +54,8 @@ public final class ServerSession {
 		synchronized (lock) {
 			try {
 				System.out.println("I am main Thread and i am waiting");
-				if (!serverComplete && !timedOut) {
+				// the loop outlives a spurious wakeup; a server thread that died unfinished ends it
+				while (!serverComplete && !timedOut && serverThread.isAlive()) {
 					lock.wait();
 				}
 			} catch (final InterruptedException ex) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -128,7 +127,8 @@ public final class ServerThread extends Thread {
             super.interrupt();
             ServerSession.getConnection(session).close();
             ServerSession.getInputStream(session).close();
-        } catch (final IOException ex) {
+        } catch (final Exception ex) {
+            // the connection is still opening, or its stream is already cleared
             ex.printStackTrace();
         }
     }

@@ -31,7 +31,7 @@ public final class SingleSelectGroup {
 	}
 
 	/**
-	 * Unknown items are added first. Null clears the selection, unfocusing the current item if it
+	 * Unknown items are added first. Null clears the selection, deselecting the current item if it
 	 * is still in range.
 	 */
 	public final void selectItem(Selectable item) {
@@ -46,7 +46,7 @@ public final class SingleSelectGroup {
 			if (selectedIndex != -1) {
 				if (selectedIndex < items.size()) {
 					Selectable cmp = (Selectable) items.elementAt(selectedIndex);
-					cmp.setFocused(false);
+					cmp.setSelected(false);
 				}
 				selectedIndex = -1;
 			}

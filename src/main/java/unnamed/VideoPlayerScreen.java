@@ -28,7 +28,7 @@ public final class VideoPlayerScreen extends MainForm {
             final MediaPlayerScreen screen = mediaScreen;
             final VideoPlayerScreen self2 = this;
             try {
-                if (screen.mediaKey != "") {
+                if (!"".equals(screen.mediaKey)) {
                     self2.player = Manager.createPlayer(screen.mediaKey + "?streamable=true");
                     self2.player.prefetch();
                     self2.player.realize();

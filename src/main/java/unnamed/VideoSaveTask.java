@@ -30,6 +30,9 @@ final class VideoSaveTask implements Runnable {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            ScreenManager.hideProgress();
+            Dialogs.show("Unable to save video.", "Ok", "");
+            VideoRecorder.navigateTo("MAINMENU_Screen", null, true);
         }
     }
 }

@@ -86,7 +86,7 @@ public class XmlParser {
 		boolean textWs = false;
 		char c = (char) parser.read();
 		String entityName = null;
-		while ((byte) c != -1) {
+		while (c != (char) -1) {
 			if (c == '<') {
 				// With whitespace preserved, a whitespace-only run becomes one " " text node, but
 				// only after the parent already has a child.
@@ -115,7 +115,7 @@ public class XmlParser {
 					String name = "";
 					// parseTag consumed only the '/', so the closing name is read here up to '>'.
 					c = (char) parser.read();
-					while (c != '>') {
+					while (c != '>' && c != (char) -1) {
 						name += c;
 						c = (char) parser.read();
 					}
@@ -228,7 +228,7 @@ public class XmlParser {
 		while (isWhitespace(c)) {
 			c = (char) parser.read();
 		}
-		while (!isWhitespace(c) && c != '>' && c != '/') {
+		while (!isWhitespace(c) && c != '>' && c != '/' && c != (char) -1) {
 			tagName += c;
 			c = (char) parser.read();
 		}
@@ -245,7 +245,7 @@ public class XmlParser {
 				// seek for >
 				char b = c;
 				// b keeps the character before '>', so "/>" can be recognised as an empty tag.
-				while (c != '>') {
+				while (c != '>' && c != (char) -1) {
 					b = c;
 					c = (char) parser.read();
 				}
@@ -255,7 +255,7 @@ public class XmlParser {
 					int i = 0;
 					// The compare lowercases ASCII letters. A mismatch restarts the match at index
 					// 0.
-					while (i < closingTag.length()) {
+					while (i < closingTag.length() && c != (char) -1) {
 						c = (char) parser.read();
 						char ch = c;
 						if (ch >= 'A' && ch <= 'Z') {
@@ -289,11 +289,12 @@ public class XmlParser {
 			// c already holds the first character of the name.
 			attributeName = "" + c;
 			c = (char) parser.read();
-			while (!isWhitespace(c) && c != '=' && c != '>') {
+			while (!isWhitespace(c) && c != '=' && c != '>' && c != (char) -1) {
 				attributeName += c;
 				c = (char) parser.read();
 			}
-			if (c == '>') {
+			// the input may end inside the tag
+			if (c == '>' || c == (char) -1) {
 				// tag closed inside an attribute name
 				if (!isVoidTag(tagName))
 					parseChildren(tag, parser);
@@ -332,7 +333,7 @@ public class XmlParser {
 					// Steps past the closing quote so the checks below see the following
 					// character.
 					c = (char) parser.read();
-				} else if (terminator == ' '
+				} else if (c == (char) -1 || terminator == ' '
 						&& (c == '/' || c == '>' || isWhitespace(c))) {
 					finished = true;
 				} else if (c == '&') {
@@ -389,11 +390,18 @@ public class XmlParser {
 		boolean finished = false;
 		while (!finished) {
 			c = (char) parser.read();
+			if (c == (char) -1) {
+				// the input ended before the terminator
+				break;
+			}
 			if (c == until.charAt(whichToUntil)) {
 				whichToUntil++;
 				if (whichToUntil == until.length()) {
 					finished = true;
 				}
+			} else if (whichToUntil > 0 && c == until.charAt(0)) {
+				// a longer run such as "--->": its first character is content
+				event += c;
 			} else {
 				if (whichToUntil != 0) {
 					event += until.substring(0, whichToUntil);

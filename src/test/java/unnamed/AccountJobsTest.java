@@ -46,7 +46,7 @@ public class AccountJobsTest {
         Phone.press(startup().registerButton);
         RegistrationForm f = Phone.waitFor(RegistrationForm.class);
         Phone.answer("Register", "Please Enter Your name.");
-        Phone.type(f.nameField, "Mira Das");
+        Phone.type(f.nameField, "Mira & Das");
         Phone.answer("Register", "Please Enter Your EmailId.");
         Phone.type(f.emailField, "mira");
         Phone.answer("Register", "Please Enter Mobile Number.");
@@ -60,23 +60,28 @@ public class AccountJobsTest {
         Phone.answer("Register", "Please Enter Retype password.");
         Phone.type(f.retypePasswordField, "mira4321");
         Phone.answer("Register", "Please Enter Your valid EmailId.");
-        Phone.type(f.emailField, "mira@mail.example");
+        Phone.type(f.emailField, "mira.das@mail.example");
         Phone.answer("Register", "Password & Confirm password should be same.");
         assertEquals("", f.passwordField.getText());
         Phone.type(f.passwordField, "mira1234");
         Phone.type(f.retypePasswordField, "mira1234");
+        // eleven digits pass the first check, are refused after it and leave no progress shown
+        Phone.type(f.contactField, "20123456789");
+        Phone.answer("Register", "Please Enter Valid Contact Number.");
+        Phone.waitFor(RegistrationForm.class);
+        Phone.type(f.contactField, "2012345678");
         Phone.command("Register");
         Phone.waitFor(RegistrationSuccessForm.class);
-        assertTrue(Phone.dialogText(), Phone.dialogText().contains("your sveeterId is mira@mail.example."));
-        assertEquals("Mira Das|912012345678|mira1234", account("mira@mail.example"));
+        assertTrue(Phone.dialogText(), Phone.dialogText().contains("your sveeterId is mira.das@mail.example."));
+        assertEquals("Mira & Das|912012345678|mira1234", account("mira.das@mail.example"));
         Phone.command("Ok");
         Phone.waitFor(LoginScreen3.class);
 
         // the same e-mail address again
         Phone.press(startup().registerButton);
-        fill(Phone.waitFor(RegistrationForm.class), "Mira D", "mira@mail.example", "2012345679", "mira9999");
+        fill(Phone.waitFor(RegistrationForm.class), "Mira D", "mira.das@mail.example", "2012345679", "mira9999");
         Phone.answer("Register", "User already exist with this Id.");
-        assertEquals("Mira Das|912012345678|mira1234", account("mira@mail.example"));
+        assertEquals("Mira & Das|912012345678|mira1234", account("mira.das@mail.example"));
     }
 
     @Test
@@ -131,7 +136,15 @@ public class AccountJobsTest {
         Phone.type(f.phoneField, phone.substring(2));
         Phone.answer("Submit", "Your password has been sent to your registered mobile number.");
         Phone.waitFor(LoginScreen3.class);
-        assertEquals(List.of(phone + ": your password is lena1234"), Phone.server.reminders());
+        // eleven digits, a leading 0 before the ten, are sent as typed
+        Phone.command("Back");
+        f = Phone.waitFor(LoginForm.class);
+        Phone.type(f.idField, "lena@mail.example");
+        Phone.type(f.phoneField, "0" + phone.substring(2));
+        Phone.answer("Submit", "Your password has been sent to your registered mobile number.");
+        Phone.waitFor(LoginScreen3.class);
+        assertEquals(List.of(phone + ": your password is lena1234", phone + ": your password is lena1234"),
+                Phone.server.reminders());
     }
 
     @Test
@@ -155,16 +168,17 @@ public class AccountJobsTest {
         Phone.answer("Change", "Confirm password should be of  minimum 4 characters.");
         Phone.type(c.retypePasswordField, "newpass2");
         Phone.answer("Change", "New password & comfirm Password doesn't match.");
-        Phone.type(c.newPasswordField, "newpass1");
-        Phone.type(c.retypePasswordField, "newpass1");
+        Phone.type(c.newPasswordField, "new&pass#1");
+        Phone.type(c.retypePasswordField, "new&pass#1");
         Phone.answer("Change", "Incorrect old password.");
         assertEquals("omar1234", Phone.server.account("omar@mail.example").password);
         Phone.type(c.oldPasswordField, "omar1234");
         Phone.answer("Change", "Password changed successfully.");
         Phone.waitFor(StartScreen.class);
+        assertEquals("new&pass#1", Phone.server.account("omar@mail.example").password);
 
-        logIn("omar@mail.example", "newpass1");
-        assertEquals("newpass1", SeeMyLife.SeeMeePassword);
+        logIn("omar@mail.example", "new&pass#1");
+        assertEquals("new&pass#1", SeeMyLife.SeeMeePassword);
     }
 
     @Test
@@ -173,7 +187,7 @@ public class AccountJobsTest {
         AvatarEditScreen e = editProfile("tara@mail.example", "tara1234");
         Phone.type(e.nameField, "");
         Phone.answer("Update", "Please Enter Name.");
-        Phone.type(e.nameField, "Tara Sen");
+        Phone.type(e.nameField, "Tara & Sen");
         Phone.type(e.phoneField, "");
         Phone.answer("Update", "Please Enter Mobile.");
         Phone.type(e.phoneField, "201234");
@@ -181,8 +195,17 @@ public class AccountJobsTest {
         Phone.type(e.phoneField, "2012345699");
         Phone.answer("Update", "Profile is updated.");
         Phone.waitFor(HomeMenuScreen.class);
-        assertTrue(Phone.dialogText(), Phone.dialogText().contains("Hi : Tara Sen|"));
-        assertEquals("Tara Sen|2012345699|tara1234", account("tara@mail.example"));
+        assertTrue(Phone.dialogText(), Phone.dialogText().contains("Hi : Tara & Sen|"));
+        assertEquals("Tara & Sen|2012345699|tara1234", account("tara@mail.example"));
+
+        // eleven digits are kept as typed, and the form shows them next time
+        Phone.command("MyAccount");
+        Phone.press(Phone.waitFor(MyAccountScreen.class).editProfileItem);
+        Phone.type(Phone.waitFor(AvatarEditScreen.class).phoneField, "02012345699");
+        Phone.answer("Update", "Profile is updated.");
+        Phone.command("MyAccount");
+        Phone.press(Phone.waitFor(MyAccountScreen.class).editProfileItem);
+        assertEquals("02012345699", Phone.waitFor(AvatarEditScreen.class).phoneField.getText());
     }
 
     @Test
@@ -226,6 +249,7 @@ public class AccountJobsTest {
         Files.createDirectories(Phone.CARD.resolve("Pictures"));
         Files.write(Phone.CARD.resolve("Pictures/me.png"), png.toByteArray());
         Files.write(Phone.CARD.resolve("Pictures/notes.txt"), new byte[] {1});
+        assertArrayEquals(png.toByteArray(), FileBrowser.readFileBytes("file:///e/Pictures/me.png"));
 
         Phone.press(startup().registerButton);
         Phone.press(Phone.waitFor(RegistrationForm.class).avatarButton);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +114,49 @@ public class FriendJobsTest {
         assertTrue(Phone.server.recommendations().toString(),
                 Phone.server.recommendations().contains(id + " -> Anna Miller anna.miller@example.org"));
         assertEquals(friends, followers(id));
+    }
+
+    @Test
+    public void anUpdateThatFailsKeepsTheAddedContactForTheRetry() throws Exception {
+        String id = Phone.register();
+        openFriends(id, "fresh123");
+        Phone.command("Add Friends Manually");
+        ManualEntryForm entry = Phone.waitFor(ManualEntryForm.class);
+        Phone.type(entry.nameField, "Tom Lee");
+        Phone.type(entry.contactField, "tom@example.com");
+        Phone.command("Save");
+        Phone.waitFor(FriendsForm.class);
+        Phone.unanswered(() -> Phone.answer("Update", "Friend List not updated"));
+        // the server replacement started again from its seed data
+        Phone.register("Fresh", id, "fresh123", "919800009999");
+        Phone.answer("Update", "Friend List updated sucessfully.");
+        Phone.waitFor(FriendsForm.class);
+        assertEquals(List.of("Tom Lee: tom@example.com"), followers(id));
+    }
+
+    @Test
+    public void aContactWithoutNumberIsPassedOverAndAnUnreadablePhoneBookIsReported() throws Exception {
+        openFriends(Phone.register(), "fresh123");
+        Path book = Files.createTempFile("contacts", ".txt");
+        Files.writeString(book, "Nobody;Ned;;ned@example.com\nMiller;Anna;447700900123\n");
+        String contacts = System.getProperty("contacts.file");
+        try {
+            System.setProperty("contacts.file", book.toString());
+            Phone.command("Add From Contacts");
+            ContactPickerScreen picker = Phone.waitFor(ContactPickerScreen.class);
+            Phone.waitUntil(() -> picker.itemCount == 1);
+            contact(picker, "Anna Miller: 447700900123");
+            Phone.command("Back");
+            Phone.answer("Sorry you don't have friends.");
+            Phone.waitFor(FriendsForm.class);
+
+            System.setProperty("contacts.file", book + ".gone");
+            Phone.command("Add From Contacts");
+            Phone.answer("Cannot read the phone book");
+            Phone.waitFor(FriendsForm.class);
+        } finally {
+            System.setProperty("contacts.file", contacts);
+        }
     }
 
     /** Logs in and opens the friends screen from the main menu's friends icon. */

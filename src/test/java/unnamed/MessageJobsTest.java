@@ -111,6 +111,38 @@ public class MessageJobsTest {
         Phone.waitFor(ReceivedListForm.class);
     }
 
+    /** A password with '&' and '#' logs in, reads the inbox and posts a comment intact. */
+    @Test
+    public void aPasswordWithReservedCharactersReadsAndComments() throws Exception {
+        Phone.register("Kiran Rao", "kiran@mail.example", "ki&ra#1", "919876500001");
+        String referId = Phone.upload(PRIYA, "priya123", "For Kiran", "kiran@mail.example", CLIP);
+        ReplyScreen detail = openReceived("kiran@mail.example", "ki&ra#1", "Priya Shah: For Kiran");
+        Phone.type(detail.inputField, "Nice");
+        Phone.press(detail.postButton);
+        Phone.waitUntil(() -> message(referId).comments.size() == 1);
+    }
+
+    /** A download the server answers with an error page says so and saves nothing. */
+    @Test
+    public void aRefusedDownloadIsReportedAndSavesNothing() throws Exception {
+        Phone.upload(PRIYA, "priya123", "Soon gone", RAVI, CLIP);
+        ReplyScreen detail = openReceived(RAVI, "ravi1234", "Priya Shah: Soon gone");
+        // the server replacement starts again from its seed data, without the message
+        Phone.server.stop();
+        Phone.server = SeeMeeServer.start();
+        Path downloads = card("file:///e/SeeMee/Downloads/");
+        Files.createDirectories(downloads);
+        long saved;
+        try (Stream<Path> files = Files.list(downloads)) {
+            saved = files.count();
+        }
+        Phone.press(detail.downloadHighButton);
+        Phone.answer("Bad Video Unable To Download and Play : HTTP 404");
+        try (Stream<Path> files = Files.list(downloads)) {
+            assertEquals(saved, files.count());
+        }
+    }
+
     @Test
     public void receivedDetailDownloadsAndStreamsTheClip() throws Exception {
         String referId = Phone.upload(PRIYA, "priya123", "Watch me", RAVI, CLIP);

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertNull;
 
+import com.fendatra.seemee.main.ScreenHistory;
 import com.fendatra.seemee.main.ScreenManager;
 import com.fendatra.seemee.main.SeeMyLife;
 
@@ -18,6 +19,15 @@ public class NavigationTest {
         Phone.waitFor(AboutUsScreen.class);
         Phone.command("Back");
         Phone.waitFor(StartScreen.class);
+    }
+
+    @Test
+    public void backFromTheOnlyEntryOfTheHistoryFindsNone() {
+        ScreenHistory history = ScreenHistory.getInstance();
+        history.clear();
+        history.push("ABOUTUS_Screen", null);
+        assertNull(history.pop());
+        assertNull(history.pop());
     }
 
     @Test

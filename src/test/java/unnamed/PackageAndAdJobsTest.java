@@ -8,6 +8,8 @@ import com.fendatra.seemee.main.SeeMyLife;
 
 import org.junit.Test;
 
+import server.SeeMeeServer;
+
 /**
  * Issue 13: the package list opened from My Account, subscribing through the billing portal
  * (which answers unpaid), and the ad banner on the screens with its ad page.
@@ -92,6 +94,29 @@ public class PackageAndAdJobsTest {
         assertTrue(Phone.dialogText(), Phone.dialogText().contains("Share short videos with your friends."));
         Phone.command("Back");
         Phone.waitFor(HomeMenuScreen.class);
+    }
+
+    @Test
+    public void noStoredPackageWarnsAndALongDescriptionStillLists() throws Exception {
+        String id = Phone.register();
+        // packages are stored at a professional account's login
+        Phone.server.account(id).mode = "professional";
+        packages(id);
+        Phone.command("Subscribe");
+        dismiss("Pick any one package");
+        Phone.server.account(id).packages.add(new SeeMeeServer.Package(7, "Family", 49, 90, "Share with every "
+                + "friend and every member of your family, every day of the year, with no limit on the clips you send"));
+        PackageListScreen list = packages(id);
+        Phone.waitUntil(() -> list.packages.length == 1 && list.packages[0] != null);
+    }
+
+    /** Logs in and opens the package list from My Account. */
+    private static PackageListScreen packages(String id) throws Exception {
+        Phone.logIn(id, "fresh123");
+        Phone.command("MyAccount");
+        Phone.waitFor(MyAccountScreen.class);
+        Phone.command("Packages");
+        return Phone.waitFor(PackageListScreen.class);
     }
 
     /** Logs in as the professional seed account and returns the main menu. */

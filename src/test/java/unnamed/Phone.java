@@ -5,6 +5,9 @@ import com.fendatra.seemee.main.SeeMyLife;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -276,6 +279,30 @@ final class Phone {
         StringBuffer b = new StringBuffer();
         collect(s, b);
         return s.getClass().getSimpleName() + " [" + b + "]";
+    }
+
+    /** Steps of a test that may throw. */
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the steps while the server's port takes connections and never answers, with a session
+     * timeout of one second; then starts the server replacement again from its seed data.
+     */
+    static void unanswered(Steps steps) throws Exception {
+        Field timeout = ServerSession.class.getDeclaredField("timeout");
+        timeout.setAccessible(true);
+        server.stop();
+        try (ServerSocket silent = new ServerSocket()) {
+            silent.setReuseAddress(true);
+            silent.bind(new InetSocketAddress("127.0.0.1", SeeMeeServer.PORT));
+            timeout.setLong(ServerSession.getInstance(), 1000);
+            steps.run();
+        } finally {
+            timeout.setLong(ServerSession.getInstance(), 90000);
+            server = SeeMeeServer.start();
+        }
     }
 
     static void sleep(long ms) {

@@ -55,7 +55,7 @@ public class SharingJobsTest {
         Phone.answer("There are no friends to share video.");
 
         followers("Ravi", "ravi@mail.example", "Meena", MEENA);
-        Phone.type(home.ticker, "Hello all");
+        Phone.type(home.ticker, "Hello ~all");
         int sent = Phone.server.messages().size();
         Phone.press(home.shareIcon);
         Phone.press(Phone.waitFor(ShareScreen.class).shareAllItem);
@@ -64,11 +64,32 @@ public class SharingJobsTest {
 
         SeeMeeServer.Message m = last(sent);
         assertEquals(PRIYA, m.senderId);
-        assertEquals("Hello all", m.text);
+        assertEquals("Hello ~all", m.text);
         assertEquals(Set.of("ravi@mail.example", MEENA), m.recipients);
         assertTrue(Arrays.equals(clip, Phone.server.video(m.referId)));
         assertTrue(m.publishTime <= System.currentTimeMillis());
         assertEquals("", VideoRecorder.fileName);
+    }
+
+    /**
+     * The followers fetch unanswered: the share icon, the friends icon and Share Later's Next each
+     * tell of a network problem and leave no progress shown.
+     */
+    @Test
+    public void unansweredFollowerFetchesTellOfANetworkProblem() throws Exception {
+        clip(2000);
+        HomeMenuScreen home = mainMenu();
+        Phone.unanswered(() -> {
+            Phone.press(home.shareIcon);
+            Phone.answer("Network problem please try again.");
+            Phone.waitFor(HomeMenuScreen.class);
+            Phone.press(home.friendsIcon);
+            Phone.answer("Network problem please try again.");
+            Phone.waitFor(HomeMenuScreen.class);
+            Phone.command("Share Later");
+            Phone.answer("Next", "Network Problem please try again.");
+            Phone.waitFor(ShareLaterForm.class);
+        });
     }
 
     /** Share to selected friends: only the friends checked get the clip. */

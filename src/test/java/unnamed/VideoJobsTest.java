@@ -69,6 +69,21 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void aRecordedVideoGoneFromTheCardIsDiscardedAndTheCameraOpensAgain() throws Exception {
+        mainMenu();
+        record(500);
+        HomeMenuScreen menu = Phone.waitFor(HomeMenuScreen.class);
+        Files.delete(Phone.CARD.resolve(RECORDED));
+        Phone.press(menu.recordIcon);
+        Phone.answer("Video is there .Do you want to discard.");
+        Phone.waitUntil(() -> Phone.screen() instanceof HomeMenuScreen && Phone.screen() != menu);
+        Phone.press(((HomeMenuScreen) Phone.screen()).recordIcon);
+        Phone.waitFor(VideoRecordScreen.class);
+        Phone.command("Back");
+        Phone.waitFor(HomeMenuScreen.class);
+    }
+
+    @Test
     public void recordingStopsByItselfAtTheLimitTheLoginGives() throws Exception {
         Phone.start();
         Phone.server.account("ravi@mail.example").maxVideoDurationSecs = 2;

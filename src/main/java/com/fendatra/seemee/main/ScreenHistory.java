@@ -34,12 +34,11 @@ public final class ScreenHistory {
 
     // Drops the current screen and returns the name of the one below it.
     public final String pop() {
-        // Returns null only when the history is empty. With a single entry, peek on the now empty
-        // stack throws EmptyStackException.
+        // Returns null when no screen is left below, such as after a pop of the only entry.
         if (!screenStack.empty()) {
             screenStack.pop();
             paramStack.pop();
-            return (String) screenStack.peek();
+            return screenStack.empty() ? null : (String) screenStack.peek();
         } else {
             return null;
         }

@@ -103,13 +103,17 @@ public class SeeMyLife extends MIDlet {
                 FileConnection fc;
 
                 fc = (FileConnection) Connector.open(StoragePaths.seeMeeDir, Connector.READ_WRITE);
-                // The exists check keeps mkdir from running on a folder that is already there.
-                if (!fc.exists()) {
-                    fc.mkdir();  // create the folder if it not exists
+                try {
+                    // The exists check keeps mkdir from running on a folder that is already there.
+                    if (!fc.exists()) {
+                        fc.mkdir();  // create the folder if it not exists
+                    }
+                } finally {
+                    fc.close();
                 }
-                fc.close();
 
             } catch (Exception ne) {
+                ne.printStackTrace();
             }
 
             // Nothing waits for this thread; the login check runs alongside it.
