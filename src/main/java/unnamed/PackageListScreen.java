@@ -61,7 +61,8 @@ public final class PackageListScreen extends MainForm
 		PackageListScreen infoscr = infoScreen;
 		RecordStore rs = null;
 		RecordEnumeration rsEnum = null;
-		// Each record is read into a buffer of its own size, with a stream over it.
+		// Every record is read into this buffer, which the stream below reads from; a longer record
+		// gets a larger buffer and stream.
 		byte[] data = new byte[100];
 		ByteArrayInputStream bais = null;
 		DataInputStream inputStream = null;
@@ -92,9 +93,13 @@ public final class PackageListScreen extends MainForm
 			{
 				// Record layout, read in this order: int id, UTF name, int price, int days, UTF
 				// description.
-				data = rs.getRecord(rsEnum.nextRecordId());
-				bais = new ByteArrayInputStream(data);
-				inputStream = new DataInputStream(bais);
+				int recordId = rsEnum.nextRecordId();
+				if (rs.getRecordSize(recordId) > data.length) {
+					data = new byte[rs.getRecordSize(recordId)];
+					bais = new ByteArrayInputStream(data);
+					inputStream = new DataInputStream(bais);
+				}
+				rs.getRecord(recordId, data, 0);
 				packageId = inputStream.readInt();
 				System.out.println("id :::" + packageId);
 				infoscr.packageIds[i] = packageId + "";
@@ -113,7 +118,7 @@ public final class PackageListScreen extends MainForm
 						+ inputStream.readInt()));
 				infoscr.packageMenu
 						.addComponent(new MarqueeLabel("About : " + inputStream.readUTF()));
-				// Rewinds the stream to the buffer start.
+				// Rewinds the stream to the buffer start for the next record.
 				bais.reset();
 			}
 			// Added only after every record has loaded; any exception skips it.
