@@ -30,15 +30,14 @@ public class AvatarCapture extends ScreenManager
 	}
 
 	public final void commandAction(CommandEvent e) {
-		if ((e.getSource()) instanceof Command2) {
+		if (e.getSource() instanceof Command2) {
 			Command2 itemCommand = e.getCommand();
 			if (itemCommand == captureScreen.captureCommand) {
 				captureScreen.addCommand(captureScreen.captureCommand);
 				captureScreen.addCommand(captureScreen.backCommand);
 				// The upload runs on its own thread, so commandAction returns before the capture and
 				// upload finish.
-				Thread t1 = new Thread(new UploadTask(this));
-				t1.start();
+				new Thread(new UploadTask(this)).start();
 			} else if (itemCommand == captureScreen.backCommand) {
 				try {
 					// The player is deallocated and cleared before leaving. If releasing it

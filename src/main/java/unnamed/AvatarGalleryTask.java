@@ -11,7 +11,7 @@ final class AvatarGalleryTask implements Runnable {
 
     public final void run() {
         Hashtable hashtable = new Hashtable();
-        hashtable.put( "key", Host.getSelectedImage(owner));
+        hashtable.put( "key", Host.getUserKey(owner));
         Host.navigateTo(
                 "TAKEAVATARFROMGALLERY_Screen", hashtable, false);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fendatra.seemee.main.ScreenManager;
+import com.fendatra.seemee.main.SeeMyLife;
 
 import java.util.Hashtable;
 
@@ -102,7 +103,7 @@ public class AvatarRegistrationScreen extends ScreenManager {
 
 				String registerString = "";
 				showProgress("Registering  ....");
-				com.fendatra.seemee.main.SeeMyLife.SeeMeeName = form.nameField
+				SeeMyLife.SeeMeeName = form.nameField
 						.getText();
 				RegistrationForm.formTitle = form.emailField.getText();
 
@@ -110,26 +111,26 @@ public class AvatarRegistrationScreen extends ScreenManager {
 				// "919876543210"; a 12-character number must already start with "91".
 				if (form.contactField.getText().length() == 10) {
 
-					com.fendatra.seemee.main.SeeMyLife.SeeMeePhoneNumber = "91"
+					SeeMyLife.SeeMeePhoneNumber = "91"
 							+ form.contactField.getText();
-					com.fendatra.seemee.main.SeeMyLife.SeeMeePassword = form.passwordField
+					SeeMyLife.SeeMeePassword = form.passwordField
 							.getText();
 
 					// The image path is sent only when the avatar flag is "yes"; otherwise an
 					// empty path is passed.
 					if (avatarChangeFlag.equals("yes")) {
 						registerString = getService().register(
-								form.nameField.getText().toString(), form.emailField
-										.getText().toString(), form.passwordField
-										.getText().toString(),
-										com.fendatra.seemee.main.SeeMyLife.SeeMeePhoneNumber,
+								form.nameField.getText(), form.emailField
+										.getText(), form.passwordField
+										.getText(),
+										SeeMyLife.SeeMeePhoneNumber,
 										imagePath);
 					} else {
 						registerString = getService().register(
-								form.nameField.getText().toString(), form.emailField
-										.getText().toString(), form.passwordField
-										.getText().toString(),
-								com.fendatra.seemee.main.SeeMyLife.SeeMeePhoneNumber,"");
+								form.nameField.getText(), form.emailField
+										.getText(), form.passwordField
+										.getText(),
+								SeeMyLife.SeeMeePhoneNumber,"");
 					}
 					// The progress indicator is hidden before any result dialog or navigation.
 					hideProgress();
@@ -156,22 +157,22 @@ public class AvatarRegistrationScreen extends ScreenManager {
 
 					if (form.contactField.getText().substring(0, 2)
 							.equals("91")) {
-						com.fendatra.seemee.main.SeeMyLife.SeeMeePhoneNumber = form.contactField
+						SeeMyLife.SeeMeePhoneNumber = form.contactField
 								.getText();
-						com.fendatra.seemee.main.SeeMyLife.SeeMeePassword = form.passwordField
+						SeeMyLife.SeeMeePassword = form.passwordField
 								.getText();
 						if (avatarChangeFlag.equals("yes")) {
 							registerString = getService().register(
-									form.nameField.getText().toString(), form.emailField
-											.getText().toString(),
-									form.passwordField.getText().toString(),
-									com.fendatra.seemee.main.SeeMyLife.SeeMeePhoneNumber,imagePath);
+									form.nameField.getText(), form.emailField
+											.getText(),
+									form.passwordField.getText(),
+									SeeMyLife.SeeMeePhoneNumber,imagePath);
 						} else {
 							registerString = getService().register(
-									form.nameField.getText().toString(), form.emailField
-											.getText().toString(),
-									form.passwordField.getText().toString(),
-									com.fendatra.seemee.main.SeeMyLife.SeeMeePhoneNumber,"");
+									form.nameField.getText(), form.emailField
+											.getText(),
+									form.passwordField.getText(),
+									SeeMyLife.SeeMeePhoneNumber,"");
 						}
 						hideProgress();
 						if (registerString.equals("success")) {

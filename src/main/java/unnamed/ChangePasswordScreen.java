@@ -37,15 +37,15 @@ public final class ChangePasswordScreen extends MainForm {
             retypePasswordLabel = new MarqueeLabel("Confirm Password :");
 
             oldPasswordField = new TextField();
-            oldPasswordField.setConstraints(65536);
+            oldPasswordField.setConstraints(javax.microedition.lcdui.TextField.PASSWORD);
             oldPasswordField.getStyle().setBgColor(0xd5d8d7);
 
             newPasswordField = new TextField();
-            newPasswordField.setConstraints(65536);
+            newPasswordField.setConstraints(javax.microedition.lcdui.TextField.PASSWORD);
             newPasswordField.getStyle().setBgColor(0xd5d8d7);
 
             retypePasswordField = new TextField();
-            retypePasswordField.setConstraints(65536);
+            retypePasswordField.setConstraints(javax.microedition.lcdui.TextField.PASSWORD);
             retypePasswordField.getStyle().setBgColor(0xd5d8d7);
 
             changeButton = new Command2("Change", 0);

@@ -80,9 +80,9 @@ public class EditProfileScreen extends ScreenManager
                         SeeMyLife.SeeMeePhoneNumber =form.phoneField.getText();
                   }
                  if(isAvatarChange.equals("yes")){
-                  responseMsg=getService().editProfile(SeeMyLife.SeeMeeID,form.nameField.getText().toString(),SeeMyLife.SeeMeePassword,form.phoneField.getText().toString(),imagePath);
+                  responseMsg=getService().editProfile(SeeMyLife.SeeMeeID,form.nameField.getText(),SeeMyLife.SeeMeePassword,form.phoneField.getText(),imagePath);
                  }else{
-                    responseMsg=getService().editProfile(SeeMyLife.SeeMeeID,form.nameField.getText().toString(),SeeMyLife.SeeMeePassword,form.phoneField.getText().toString(),"");
+                    responseMsg=getService().editProfile(SeeMyLife.SeeMeeID,form.nameField.getText(),SeeMyLife.SeeMeePassword,form.phoneField.getText(),"");
                    }
                  
                   hideProgress();

@@ -87,16 +87,16 @@ public final class FileBrowser extends MainForm {
 
         // Any error leaves rootPaths empty or partial.
         try {
-            Enumeration enum11 = FileSystemRegistry.listRoots();
+            Enumeration roots = FileSystemRegistry.listRoots();
             String root = "";
-            while (enum11.hasMoreElements()) {
-                root = (String) enum11.nextElement();
+            while (roots.hasMoreElements()) {
+                root = (String) roots.nextElement();
                 // Each root gets a leading separator, e.g. "E:/" becomes "/E:/"; the "..." check
                 // compares against these strings.
                 rootPaths.addElement(fileSeparator + root);
             }
 
-        } catch (Throwable tt) {
+        } catch (Throwable t) {
         }
     }
 
@@ -184,7 +184,7 @@ public final class FileBrowser extends MainForm {
                 } else {
                     try {
                         FileConnection child = currentConnection;
-                        currentConnection = (FileConnection) Connector.open(new StringBuffer().append("file://").append(child.getPath()).toString(), Connector.READ);
+                        currentConnection = (FileConnection) Connector.open("file://" + child.getPath(), Connector.READ);
                         child.close();
                         loadDirectory();
                     } catch (IOException ioe) {

@@ -42,7 +42,7 @@ public class HomeController extends ScreenManager {
                     }
 
                 } catch (Exception ex) {
-                    System.out.println("" + ex.getMessage());
+                    System.out.println(ex.getMessage());
                     ex.printStackTrace();
                 }
 
@@ -64,8 +64,7 @@ public class HomeController extends ScreenManager {
 
                 videos = findStoredVideos();
                 if (videos != null && videos.size() > 0) {
-                    Thread thread = new Thread(new OpenGalleryTask(this));
-                    thread.start();
+                    new Thread(new OpenGalleryTask(this)).start();
                 } else {
                     hideProgress();
                     Dialogs.show("Videos are not there in Storage Disk.", "Ok", "");
@@ -159,8 +158,7 @@ public class HomeController extends ScreenManager {
                             hideProgress();
                             Dialogs.show(response, "Ok", "");
                         } else {
-                            Thread gc = new Thread(new OpenFriendsTask(this, response));
-                            gc.start();
+                            new Thread(new OpenFriendsTask(this, response)).start();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -180,8 +178,7 @@ public class HomeController extends ScreenManager {
 
                         if (SeeMyLife.isReplyVideo) {
                             showProgress("Sharing....");
-                            Thread t = new Thread(new SendRequestTask(this));
-                            t.start();
+                            new Thread(new SendRequestTask(this)).start();
                         } else {
 
 
@@ -212,8 +209,7 @@ public class HomeController extends ScreenManager {
                                         } else {
                                             Vector followers = SeeMeeClient.parseFollowerNames(response);
                                             if (followers != null && !followers.isEmpty() && SeeMyLife.isContainsEmailContact) {
-                                                Thread gc = new Thread(new ShareVideoTask(this, followers));
-                                                gc.start();
+                                                new Thread(new ShareVideoTask(this, followers)).start();
                                             } else {
                                                 hideProgress();
                                                 Dialogs.show("There are no friends to share video.", "Ok", "");
@@ -244,8 +240,7 @@ public class HomeController extends ScreenManager {
 
     private void launchTask() {
 
-        Thread fc = new Thread(new OpenInboxTask(this));
-        fc.start();
+        new Thread(new OpenInboxTask(this)).start();
     }
 
     private void saveSession() {
@@ -321,7 +316,7 @@ public class HomeController extends ScreenManager {
             SeeMyLife.SeeMeeProfileImgPath = "";
             SeeMyLife.SeeMeePhoneNumber = "";
         } catch (Exception ex) {
-            System.out.println("" + ex.getMessage());
+            System.out.println(ex.getMessage());
             ex.printStackTrace();
         } finally {
             try {
@@ -382,15 +377,15 @@ public class HomeController extends ScreenManager {
 
             while (!stack.isEmpty()) {
 
-                FileConnection fc1 = null;
+                FileConnection folder = null;
 
                 String currentPath = stack.pop().toString();
                 try {
                     System.out.println("Current Path : " + currentPath);
-                    fc1 = (FileConnection) Connector.open(currentPath, Connector.READ_WRITE);
+                    folder = (FileConnection) Connector.open(currentPath, Connector.READ_WRITE);
 
-                    if (fc1.exists()) {
-                        Enumeration fList = fc1.list();
+                    if (folder.exists()) {
+                        Enumeration fList = folder.list();
 
                         while (fList.hasMoreElements()) {
                             String filename = fList.nextElement().toString();
@@ -409,8 +404,8 @@ public class HomeController extends ScreenManager {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 } finally {
-                    if (fc1 != null) {
-                        fc1.close();
+                    if (folder != null) {
+                        folder.close();
                     }
                 }
             }

@@ -28,7 +28,6 @@ public final class HomeMenuScreen extends MainForm {
             return;
         }
         try {
-            final HomeController controller2 = controller;
             final HomeMenuScreen screen = this;
             try {
                 screen.setLayout(new BorderLayout());
@@ -45,8 +44,7 @@ public final class HomeMenuScreen extends MainForm {
                 screen.greetingLabel = new MarqueeLabel("Hi : " + SeeMyLife.SeeMeeName);
                 screen.titleBar = new SelectableItem(AdBanner.adImage);
                 screen.addComponent(screen.titleBar);
-                screen.titleBar
-                        .setListener(controller2);
+                screen.titleBar.setListener(controller);
                 screen.logoLabel = new MarqueeLabel(screen.resources.getImage("logo"));
                 screen.logoLabel.setPadding(4);
                 screen.ticker = new TextField("");
@@ -74,16 +72,11 @@ public final class HomeMenuScreen extends MainForm {
                 screen.recordIcon.setPadding(4);
                 screen.shareIcon.setPadding(4);
                 screen.inboxIcon.setPadding(4);
-                screen.friendsIcon
-                        .setListener(controller2);
-                screen.playIcon
-                        .setListener(controller2);
-                screen.recordIcon
-                        .setListener(controller2);
-                screen.shareIcon
-                        .setListener(controller2);
-                screen.inboxIcon
-                        .setListener(controller2);
+                screen.friendsIcon.setListener(controller);
+                screen.playIcon.setListener(controller);
+                screen.recordIcon.setListener(controller);
+                screen.shareIcon.setListener(controller);
+                screen.inboxIcon.setListener(controller);
                 screen.add("North", screen.greetingLabel);
                 screen.add("North", screen.titleBar);
                 if (SeeMyLife.isProffesionalVideoRecorded) {

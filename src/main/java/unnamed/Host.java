@@ -106,7 +106,7 @@ public class Host extends ScreenManager implements FileSystemListener
 	 * The key the picker was opened with, which AvatarGalleryTask hands on when it opens the
 	 * picker again.
 	 */
-	static String getSelectedImage(Host owner)
+	static String getUserKey(Host owner)
 	{
 		return owner.userKey;
 	}

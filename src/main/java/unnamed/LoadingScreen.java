@@ -46,7 +46,7 @@ public class LoadingScreen extends ScreenManager
 		}
 	}
 
-	static SharedListForm getController(LoadingScreen owner)
+	static SharedListForm getListForm(LoadingScreen owner)
 	{
 		return owner.listForm;
 	}

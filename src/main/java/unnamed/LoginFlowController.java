@@ -31,19 +31,19 @@ public class LoginFlowController extends ScreenManager {
 
 		if (ev.getSource() instanceof Button) {
 
-			final Button btnilf = (Button) ev.getSource();
+			final Button button = (Button) ev.getSource();
 			Hashtable params;
-			if (btnilf == screens.signInButton) {
+			if (button == screens.signInButton) {
 				this.navigateTo("LOGIN_Screen", null, true);
 
-			} else if (btnilf == screens.registerButton) {
+			} else if (button == screens.registerButton) {
 				params = new Hashtable();
 				// Tells the registration screen it was opened from startup.
 				params.put("key", "STARTUP");
 				this.navigateTo("REGISTER_Screen", params, true);
-			} else if (btnilf == screens.retrieveButton) {
+			} else if (button == screens.retrieveButton) {
 				this.navigateTo("FORGETPASSWORD_Screen", null, true);
-			} else if (btnilf == screens.menuButton) {
+			} else if (button == screens.menuButton) {
 				// The menu button only clears the first-launch flag; it does not navigate.
 				if (firstLaunch) {
 					firstLaunch = false;

@@ -30,10 +30,10 @@ public final class LoginForm extends MainForm {
 				idField = new TextField(15);
 				idField.setFocus(true);
 				idField.setFocusable(true);
-				idField.getStyle().setBgColor(14014679);
+				idField.getStyle().setBgColor(0xd5d8d7);
 				phoneField = new TextField(15);
-				phoneField.setConstraints(2);
-				phoneField.getStyle().setBgColor(14014679);
+				phoneField.setConstraints(javax.microedition.lcdui.TextField.PHONENUMBER);
+				phoneField.getStyle().setBgColor(0xd5d8d7);
 
 				loginCommand = new Command2("Submit", 0);
 				backCommand = new Command2("Back", 1);

@@ -66,7 +66,7 @@ public class LoginScreen2 extends ScreenManager
 			if(result.equalsIgnoreCase("Nw")) {
 				Dialogs.show("Network Problem please tryagain.","Ok", "");
 			}else if(result.equals("Your password has been sent to your registered mobile number.")){
-				putPreference("seemeeID", (Object) SeeMyLife.SeeMeeID);
+				putPreference("seemeeID", SeeMyLife.SeeMeeID);
 				Dialogs.show("Your password has been sent to your registered mobile number.", "Ok", "");
 				navigateTo("LOGIN_Screen", null, true);
 			}else if(result.equals("Un-Autorized User")){

@@ -29,11 +29,11 @@ public final class LoginScreen3 extends MainForm {
 
 				idField.setFocusable(true);
                
-				idField.getStyle().setBgColor(14014679);
+				idField.getStyle().setBgColor(0xd5d8d7);
 				passwordField = new TextField(25);
-				passwordField.setConstraints(65536);
+				passwordField.setConstraints(javax.microedition.lcdui.TextField.PASSWORD);
 				passwordField.setPreferredWidth(App.getInstance().getScreenWidth()/2);
-				passwordField.getStyle().setBgColor(14014679);
+				passwordField.getStyle().setBgColor(0xd5d8d7);
 				
 				loginCommand = new Command2("Login", 0);
 				backCommand = new Command2("Back", 1);

@@ -38,14 +38,14 @@ public final class MyAccountScreen extends MainForm
             changePasswordItem.setAlignment(4);
             changePasswordItem.setFocus(true);
             changePasswordItem.setFocusable(true);
-            changePasswordItem.getFocusedStyle().setBgColor(12634058);
-            changePasswordItem.getStyle().setBgColor(8555406);
+            changePasswordItem.getFocusedStyle().setBgColor(0xc0c7ca);
+            changePasswordItem.getStyle().setBgColor(0x828b8e);
             changePasswordItem.setListener(nav);
 
             editProfileItem = new SelectableItem("Edit Profile");
             editProfileItem.setAlignment(4);
-            editProfileItem.getFocusedStyle().setBgColor(12634058);
-            editProfileItem.getStyle().setBgColor(8555406);
+            editProfileItem.getFocusedStyle().setBgColor(0xc0c7ca);
+            editProfileItem.getStyle().setBgColor(0x828b8e);
             editProfileItem.setListener(nav);
             menuList.addComponent(changePasswordItem);
             menuList.addComponent(editProfileItem);

@@ -16,9 +16,9 @@ final class OpenSharedDetailTask implements Runnable {
 
 	public final void run() {
 		// Finds the item by identity; sharedItems must share indices with selectableItems.
-		for (int i = 0; i < LoadingScreen.getController(this.owner).selectableItems.length; i++) {
+		for (int i = 0; i < LoadingScreen.getListForm(this.owner).selectableItems.length; i++) {
 
-			if (sharedSeeMee == LoadingScreen.getController(this.owner).selectableItems[i]) {
+			if (sharedSeeMee == LoadingScreen.getListForm(this.owner).selectableItems[i]) {
 				final SharedMessage s = (SharedMessage) this.owner.sharedItems
 						.elementAt(i);
 

@@ -58,24 +58,24 @@ public final class RegistrationForm extends MainForm {
             retypePasswordLabel = new MarqueeLabel("Re-Type Password :");
 
             nameField = new TextField();
-            nameField.setConstraints(1048576);
+            nameField.setConstraints(javax.microedition.lcdui.TextField.INITIAL_CAPS_WORD);
             nameField.getStyle().setBgColor(0xd5d8d7);
 
             emailField = new TextField();
-            emailField.setConstraints(1);
+            emailField.setConstraints(javax.microedition.lcdui.TextField.EMAILADDR);
             emailField.getStyle().setBgColor(0xd5d8d7);
 
             contactField = new TextField();
-            contactField.setConstraints(2);
+            contactField.setConstraints(javax.microedition.lcdui.TextField.PHONENUMBER);
             contactField.getStyle().setBgColor(0xd5d8d7);
 
             passwordField = new TextField();
-            passwordField.setConstraints(65536);
+            passwordField.setConstraints(javax.microedition.lcdui.TextField.PASSWORD);
             passwordField.getStyle().setBgColor(0xd5d8d7);
 
             retypePasswordField = new TextField();
             // Both password fields use the same constraints so they behave identically.
-            retypePasswordField.setConstraints(65536);
+            retypePasswordField.setConstraints(javax.microedition.lcdui.TextField.PASSWORD);
             retypePasswordField.getStyle().setBgColor(0xd5d8d7);
 
             avatarButton = new SelectableItem("Take Avatar");

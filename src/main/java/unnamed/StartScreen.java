@@ -35,20 +35,20 @@ public final class StartScreen extends MainForm
             signInButton.setAlignment(4);
             signInButton.setFocus(true);
             signInButton.setFocusable(true);
-            signInButton.getFocusedStyle().setBgColor(12634058);
-            signInButton.getStyle().setBgColor(8555406);
+            signInButton.getFocusedStyle().setBgColor(0xc0c7ca);
+            signInButton.getStyle().setBgColor(0x828b8e);
             signInButton.setListener(controller);
 
             registerButton = new SelectableItem("Register");
             registerButton.setAlignment(4);
-            registerButton.getFocusedStyle().setBgColor(12634058);
-            registerButton.getStyle().setBgColor(8555406);
+            registerButton.getFocusedStyle().setBgColor(0xc0c7ca);
+            registerButton.getStyle().setBgColor(0x828b8e);
             registerButton.setListener(controller);
 
             retrieveButton = new SelectableItem("Forgot Password");
             retrieveButton.setAlignment(4);
-            retrieveButton.getFocusedStyle().setBgColor(12634058);
-            retrieveButton.getStyle().setBgColor(8555406);
+            retrieveButton.getFocusedStyle().setBgColor(0xc0c7ca);
+            retrieveButton.getStyle().setBgColor(0x828b8e);
             retrieveButton.setListener(controller);
 
             menuButton = new SelectableItem(AdBanner.adImage);

@@ -34,8 +34,8 @@ import org.junit.Test;
 import server.SeeMeeServer;
 
 /**
- * Issue 8: start, register, log in, forgot password, My Account, avatar (camera and memory card),
- * sign out, exit and about, driven as a user drives them.
+ * Start, register, log in, forgot password, My Account, avatar (camera and memory card), sign
+ * out, exit and about, driven as a user drives them.
  */
 public class AccountJobsTest {
 

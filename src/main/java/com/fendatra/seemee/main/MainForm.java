@@ -1,6 +1,5 @@
 package com.fendatra.seemee.main;
 
-import unnamed.App;
 import unnamed.BackgroundFactory;
 import unnamed.BaseScreen;
 import unnamed.CalendarDay;
@@ -25,9 +24,6 @@ public class MainForm extends BaseScreen {
 
         resources = SeeMyLife.getInstance().getResources();
 
-        int height = App.getInstance().getScreenHeight();
-        int width = App.getInstance().getScreenWidth();
-
         Image2 bgImage = resources.getImage("bgimage");
         this.getStyle().setBackground(bgImage);
     }
@@ -38,24 +34,22 @@ public class MainForm extends BaseScreen {
      */
     public static void applyTheme(CalendarDay theme) {
 
-        // Colours are 0xRRGGBB integers: 16711680 is 0xFF0000 (red) and 16777215 is 0xFFFFFF
-        // (white).
         theme.getStyle().setAlpha(0);
         theme.getStyle().setBgColor(0);
         theme.getStyle().setBackground(StoragePaths.fileStore);
         theme.getStyle().setAlpha(255);
-        theme.getStyle().setBgColor(16711680);
+        theme.getStyle().setBgColor(0xff0000);
         theme.getStyle().setBackground(StoragePaths.fileStore);
 
         // This second group of text-style calls overrides the alpha, colour and background set
         // just above.
         theme.getStyle().setAlpha(255);
-        theme.getStyle().setTextColor(8555406);
-        theme.getStyle().setBgColor(16777215);
+        theme.getStyle().setTextColor(0x828b8e);
+        theme.getStyle().setBgColor(0xffffff);
         theme.getStyle().setBackground(BackgroundFactory.createRounded(10,10));
 
         theme.getFocusedStyle().setAlpha(255);
-        theme.getFocusedStyle().setBgColor(16711680);
+        theme.getFocusedStyle().setBgColor(0xff0000);
         theme.getFocusedStyle().setBackground(StoragePaths.fileStore);
 
     }

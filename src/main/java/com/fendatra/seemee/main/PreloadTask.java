@@ -14,6 +14,6 @@ final class PreloadTask implements Runnable {
      * The banner is created and then dropped; the constructor argument is not kept.
      */
     public final void run() {
-        AdBanner osAd = new AdBanner();
+        new AdBanner();
     }
 }

@@ -66,7 +66,7 @@ public class ScreenManager implements SelectionListener {
             preferences.put(PrefName, v);
 
         } catch (Exception ex) {
-            Dialogs.show("save", ex.getMessage(), ("" + ""), ("" + "Cancel"));
+            Dialogs.show("save", ex.getMessage(), "", "Cancel");
         }
     }
 
@@ -90,8 +90,8 @@ public class ScreenManager implements SelectionListener {
      */
     public final void removePreference(String prefName) {
         // A null name throws NullPointerException from containsKey.
-        if (preferences.containsKey((Object) prefName)) {
-            this.preferences.remove((Object) prefName);
+        if (preferences.containsKey(prefName)) {
+            this.preferences.remove(prefName);
         }
     }
 
@@ -130,7 +130,7 @@ public class ScreenManager implements SelectionListener {
         SeeMyLife.getInstance().progressIndicator = new Dialogs();
         SeeMyLife.getInstance().progressIndicator.setLayout(new BorderLayout());
         SeeMyLife.getInstance().progressIndicator.getStyle().setBackground(BackgroundFactory.createPlain());
-        SeeMyLife.getInstance().progressIndicator.getStyle().setTextColor(16768341);
+        SeeMyLife.getInstance().progressIndicator.getStyle().setTextColor(0xffdd55);
         SeeMyLife.getInstance().progressIndicator.setTransitionIn(TransitionFactory.createTransition());
         SeeMyLife.getInstance().progressIndicator.setTransitionOut(TransitionFactory.createTransition());
 
@@ -140,10 +140,10 @@ public class ScreenManager implements SelectionListener {
         animation.setScrollEnabled(true);
         MarqueeLabel lblMsg = new MarqueeLabel(msg);
         lblMsg.setScrollEnabled(false);
-        lblMsg.getStyle().setTextColor(16768341);
+        lblMsg.getStyle().setTextColor(0xffdd55);
 
-        SeeMyLife.getInstance().progressIndicator.add((Object) "Center", lblMsg);
-        SeeMyLife.getInstance().progressIndicator.add((Object) "East", animation);
+        SeeMyLife.getInstance().progressIndicator.add("Center", lblMsg);
+        SeeMyLife.getInstance().progressIndicator.add("East", animation);
         int screenWidth = App.getInstance().getScreenWidth();
         // Example: a screen width of 240 and a preferred height of 30 give 210, so progressTop is
         // 70 and the x argument is 140.
@@ -193,7 +193,7 @@ public class ScreenManager implements SelectionListener {
         //header                    
         if (!strTitle.equals("")) {
             MarqueeLabel title = new MarqueeLabel(strTitle);
-            dialog.add((Object) "North", title);
+            dialog.add("North", title);
         }
 
         //text
@@ -201,22 +201,21 @@ public class ScreenManager implements SelectionListener {
         InputField input = new InputField(tempMsg);
         input.setEditable(false);
 
-        dialog.add((Object) "Center", input);
+        dialog.add("Center", input);
 
         dialog.addCommand(closeCommand);
 
-        final AsyncJob roDialog = dialog;
         // Set on the class, so this affects every AsyncJob dialog shown afterwards.
         AsyncJob.setBlocking(true);
-        roDialog.setCloseable(true);
+        dialog.setCloseable(true);
         int x = App.getInstance().getScreenWidth() / 2;
         int y = 1;
         int w = 1;
         int h = 1;
 
         // Blocks until the dialog is closed and returns the command that closed it.
-        Command2 cmd = roDialog.showAndWait(x, w, y, h, true);
-        roDialog.dismiss();
+        Command2 cmd = dialog.showAndWait(x, w, y, h, true);
+        dialog.dismiss();
         return cmd;
 
     }

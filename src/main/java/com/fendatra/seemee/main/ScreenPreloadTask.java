@@ -14,6 +14,6 @@ final class ScreenPreloadTask implements Runnable {
      * A new banner is created on every screen push that starts this task.
      */
     public final void run() {
-        AdBanner osAd = new AdBanner();
+        new AdBanner();
     }
 }

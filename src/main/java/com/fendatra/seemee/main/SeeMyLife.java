@@ -154,7 +154,6 @@ public class SeeMyLife extends MIDlet {
             getMyPreferences().put("videopath", "");
 
             if (RecordStoreHelper.savedSessionKey.equalsIgnoreCase("premium")) {
-                Hashtable props = new Hashtable();
                 pushScreen("MAINMENU_Screen", null, true);
 
 
@@ -245,7 +244,7 @@ public class SeeMyLife extends MIDlet {
             } catch (Exception e) {
                 // Any exception from creating or showing the screen ends up in an Info dialog with
                 // its message.
-                Dialogs.show("Info", e.getMessage(), ("" + "") , ("" + "Ok"));
+                Dialogs.show("Info", e.getMessage(), "", "Ok");
             }
         }
     }
@@ -275,11 +274,11 @@ public class SeeMyLife extends MIDlet {
             // otherwise the cast fails, the generic catch drops it, and null is returned.
             screen = (ScreenManager) scr.newInstance();
         } catch (InstantiationException ex) {
-            Dialogs.show("Info", "InstantiationException : : " + ex.getMessage(), ("" + "") , ("" + "Ok"));
+            Dialogs.show("Info", "InstantiationException : : " + ex.getMessage(), "", "Ok");
         } catch (IllegalAccessException ex) {
-            Dialogs.show("Info", "IllegalAccessException : : " + ex.getMessage(), ("" + "") , ("" + "Ok"));
+            Dialogs.show("Info", "IllegalAccessException : : " + ex.getMessage(), "", "Ok");
         } catch (ClassNotFoundException ex) {
-            Dialogs.show("Info", "ClassNotFoundException : : " + ex.getMessage(), ("" + "") , ("" + "Ok"));
+            Dialogs.show("Info", "ClassNotFoundException : : " + ex.getMessage(), "", "Ok");
         } catch (Exception e) {
         }
         return screen;
