@@ -25,7 +25,6 @@ public final class  AdBanner extends BaseScreen{
 			if (adData != null)
 			{
 				System.out.println("I am here" + adData);
-				adData.elementAt(0);
 				img =Image2.wrapImage((Image) adData.elementAt(0));
 				adUrl = (String) adData.elementAt(1);
 				System.out.println("////////////// Url : " + adUrl);
@@ -70,14 +69,14 @@ public final class  AdBanner extends BaseScreen{
             int ha = 0, destIndex = 0, sourceIndex = 0;
 
             for (int h = height; h > 0; h--) {
-                int wa1 = 0;
+                int wa = 0;
                 for (int w = width; w > 0; w--) {
                     destPixels[destIndex] = sourcePixels[sourceIndex];
                     destIndex++;
                     sourceIndex = sourceIndex + widthMult;
-                    wa1 = wa1 + widthRem;
-                    if (wa1 >= width) {
-                        wa1 = wa1 - width;
+                    wa = wa + widthRem;
+                    if (wa >= width) {
+                        wa = wa - width;
                         sourceIndex++;
                     }
                 }
@@ -90,8 +89,7 @@ public final class  AdBanner extends BaseScreen{
                 }
             }
 
-            Image2 cropAdImage = Image2.fromPixels(destPixels, width, height);
-            return cropAdImage;
+            return Image2.fromPixels(destPixels, width, height);
         } catch (Throwable e) {
             return null;
         }

@@ -25,7 +25,7 @@ public final class ContactPickerScreen extends MainForm {
 
 	private javax.microedition.pim.PIMList pimList;
 
-	private java.util.Vector contacts;
+	private Vector contacts;
 
 	// 1, 2 or 3; selects the field the contact name is read from
 	private int mode;
@@ -43,7 +43,7 @@ public final class ContactPickerScreen extends MainForm {
 		try {
 			if (parentScreen != null) {
 				this.mode = 1;
-				contacts = new java.util.Vector();
+				contacts = new Vector();
 
 				// The key must be present in the top screen parameters; the string "true" adds
 				// Select Friends, and any other value adds Refer Friend.
@@ -74,9 +74,7 @@ public final class ContactPickerScreen extends MainForm {
 
 				// Started last, so the list container, commands and parent screen are set before
 				// loading begins.
-				Runnable run = new BackgroundLoader(this);
-				Thread runthread = new Thread(run);
-				runthread.start();
+				new Thread(new BackgroundLoader(this)).start();
 
 			}
 
@@ -103,10 +101,9 @@ public final class ContactPickerScreen extends MainForm {
 
 		if (this.mode == 1) {
 			boolean containsValue = false;
-			int fieldId1 = getNameFieldId();
 
-			if (pimItem.countValues(fieldId1) != 0) {
-				String name = pimItem.getString(fieldId1, 0);
+			if (pimItem.countValues(fieldId) != 0) {
+				String name = pimItem.getString(fieldId, 0);
 				if (name != null && name.trim().length() > 0) {
 					containsValue = true;
 				}
@@ -136,10 +133,10 @@ public final class ContactPickerScreen extends MainForm {
 
 						// A value is added when the field is empty, because setString needs an
 						// existing value at index 0.
-						if (pimItem.countValues(fieldId1) == 0) {
-							pimItem.addString(fieldId1, PIMItem.ATTR_NONE, trimmedName);
+						if (pimItem.countValues(fieldId) == 0) {
+							pimItem.addString(fieldId, PIMItem.ATTR_NONE, trimmedName);
 						} else {
-							pimItem.setString(fieldId1, 0, PIMItem.ATTR_NONE, trimmedName);
+							pimItem.setString(fieldId, 0, PIMItem.ATTR_NONE, trimmedName);
 						}
 					}
 				}

@@ -56,10 +56,7 @@ public class FollowersScreen extends ScreenManager {
 								"");
 
 					} else {
-						Thread asyncOperation = new Thread(
-								new UploadToFriendsTask(this, result));
-
-						asyncOperation.start();
+						new Thread(new UploadToFriendsTask(this, result)).start();
 
 					}
 				} catch (Exception ex) {

@@ -26,8 +26,7 @@ public class FollowersScreen2 extends ScreenManager {
 		if (command == form.loadCommand) {
 			showProgress("Loading.....");
 			try {
-				String response = null;
-				response = ServerSession
+				String response = ServerSession
 						.getInstance()
 						.fetch("http://service.example:8080/TestService/getFollowers?"
 								+ "sveeterId="
@@ -58,9 +57,7 @@ public class FollowersScreen2 extends ScreenManager {
 				if (form.dateField.getDate().getTime() > System
 						.currentTimeMillis()) {
 
-					Thread thread = new Thread(new FollowersLoader(this,
-							response));
-					thread.start();
+					new Thread(new FollowersLoader(this, response)).start();
 
 				} else {
 					hideProgress();

@@ -79,7 +79,7 @@ public class FriendListScreen extends ScreenManager
 
 	    	        // Only the first contact list is opened. If there are no lists the index
 	    	        // throws and the exception dialog is shown.
-	    	        PIMList phonebook = (PIMList)PIM.getInstance().openPIMList( PIM.CONTACT_LIST, PIM.READ_WRITE,pims[0]);
+	    	        PIMList phonebook = PIM.getInstance().openPIMList( PIM.CONTACT_LIST, PIM.READ_WRITE,pims[0]);
 	    	        // Contacts are read on a separate thread so the UI thread keeps running.
 	    	        if(phonebook != null && phonebook.items().hasMoreElements())
 	    	        	new Thread(new ShowPhoneContactsTask(this, phonebook)).start();
@@ -114,9 +114,7 @@ public class FriendListScreen extends ScreenManager
                 // Must run before updateFollowers, which sends pendingJson.
                 buildSyncPayload(cmd);
                 showProgress("Updating  ....");
-                String[] resp;
-
-                resp = getService().updateFollowers(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePassword,
+                String[] resp = getService().updateFollowers(SeeMyLife.SeeMeeID, SeeMyLife.SeeMeePassword,
                 	pendingJson);
 
                 // resp[0] is "success", "Nw" for a network failure, or anything else for a
@@ -163,7 +161,7 @@ public class FriendListScreen extends ScreenManager
 
 	    	        String[] pims= PIM.getInstance().listPIMLists(PIM.CONTACT_LIST);
 
-    	               PIMList phonebook = (PIMList)PIM.getInstance().openPIMList( PIM.CONTACT_LIST, PIM.READ_WRITE,pims[0]);
+    	               PIMList phonebook = PIM.getInstance().openPIMList( PIM.CONTACT_LIST, PIM.READ_WRITE,pims[0]);
 
     	               if(!( phonebook.items().hasMoreElements() ))
     	               {
@@ -190,8 +188,7 @@ public class FriendListScreen extends ScreenManager
                 }
                 showProgress("Deleting ....");
                 buildSyncPayload(cmd);
-                String[] resp;
-                resp = getService().updateFollowers(SeeMyLife.SeeMeeID,
+                String[] resp = getService().updateFollowers(SeeMyLife.SeeMeeID,
                         SeeMyLife.SeeMeePassword, pendingJson);
 
                 if (resp[0].equals("success"))
@@ -294,7 +291,7 @@ public class FriendListScreen extends ScreenManager
                 if (ui.friendLabels[i].isSelected())
                 {
                     System.out.println(i + "");
-                    selectedFriends.addElement((MessageInfo) friends.elementAt(i));
+                    selectedFriends.addElement(friends.elementAt(i));
                 }
             }
         }

@@ -66,8 +66,8 @@ public final class FriendsForm extends MainForm
                     {
                         MessageInfo info = (MessageInfo)friends.elementAt(i);
                         friendLabels[i] = new Label(info.getTitle()+": "+info.getUrl());
-                        friendLabels[i].getStyle().setBgColor(12634058);
-                        friendLabels[i].getFocusedStyle().setBgColor(8555406);
+                        friendLabels[i].getStyle().setBgColor(0xc0c7ca);
+                        friendLabels[i].getFocusedStyle().setBgColor(0x828b8e);
                         friendsPanel.addComponent(friendLabels[i]);
                         this.refresh();
                     }

@@ -26,8 +26,7 @@ public class GalleryController extends ScreenManager {
 
 
                 showProgress("Loading ...");
-                Thread t=new Thread(new OpenGalleryItemTask(this,list));
-                t.start();
+                new Thread(new OpenGalleryItemTask(this,list)).start();
             }
 
         } else if (ev.getSource()  instanceof Command2) {

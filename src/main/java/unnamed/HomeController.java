@@ -170,7 +170,7 @@ public class HomeController extends ScreenManager {
                 } else if (button == screens.shareIcon) {
 
                     if (SeeMeeClient.fileExists(VideoRecorder.fileName)) {
-                        boolean sizeAllowed = VideoUploadScreen.loadResourceBundle(VideoRecorder.fileName);
+                        boolean sizeAllowed = VideoUploadScreen.fitsUploadLimit(VideoRecorder.fileName);
                         if (sizeAllowed == false) {
                             Dialogs.show("Sorry file size is big you cannot upload. ", "Ok", "");
                             return;

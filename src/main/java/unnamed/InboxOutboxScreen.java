@@ -30,7 +30,7 @@ public class InboxOutboxScreen extends ScreenManager
 	}
 	else if(e.getSource() instanceof CalendarDay)
 	{
-		CalendarDay currentMenuItem=((CalendarDay)e.getSource());
+		CalendarDay currentMenuItem=(CalendarDay)e.getSource();
 		if(currentMenuItem == form.receivedBox)
 		{
 			// A missing or empty inbox shows a notice and starts no loading task.

@@ -30,9 +30,9 @@ public final class ManualEntryForm extends MainForm {
                 nameField = new TextField(20);
                 nameField.setFocus(true);
                 nameField.setFocusable(true);
-                nameField.getStyle().setBgColor(14014679);
+                nameField.getStyle().setBgColor(0xd5d8d7);
                 contactField = new TextField(25);
-                contactField.getStyle().setBgColor(14014679);
+                contactField.getStyle().setBgColor(0xd5d8d7);
 
                 saveCommand = new Command2("Save", 0);
                 backCommand = new Command2("Back", 1);

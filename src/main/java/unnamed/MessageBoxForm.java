@@ -11,7 +11,6 @@ public final class MessageBoxForm extends MainForm {
 
  public MessageBoxForm(InboxOutboxScreen screen) {
 
-  StringBuffer stringbuffer = new StringBuffer();
 
   try {
    this.setLayout(new BorderLayout());

@@ -58,7 +58,6 @@ public final class PackageListScreen extends MainForm
 	 */
 	static void loadPackagesFromStore(PackageListScreen infoScreen)
 	{
-		PackageListScreen infoscr = infoScreen;
 		RecordStore rs = null;
 		RecordEnumeration rsEnum = null;
 		// Every record is read into this buffer, which the stream below reads from; a longer record
@@ -78,10 +77,10 @@ public final class PackageListScreen extends MainForm
 			{
 				return;
 			}
-			infoscr.packages = new Label[rs.getNumRecords()];
-			infoscr.packageIds = new String[rs.getNumRecords()];
+			infoScreen.packages = new Label[rs.getNumRecords()];
+			infoScreen.packageIds = new String[rs.getNumRecords()];
 			System.out
-					.println("packageNames Length :::::" + infoscr.packages.length);
+					.println("packageNames Length :::::" + infoScreen.packages.length);
 			rsEnum = rs.enumerateRecords(null, null, false);
 
 			int noOfRecords = rs.getNumRecords();
@@ -102,29 +101,29 @@ public final class PackageListScreen extends MainForm
 				rs.getRecord(recordId, data, 0);
 				packageId = inputStream.readInt();
 				System.out.println("id :::" + packageId);
-				infoscr.packageIds[i] = packageId + "";
-				infoscr.packages[i] = new Label("", null);
+				infoScreen.packageIds[i] = packageId + "";
+				infoScreen.packages[i] = new Label("", null);
 				// The package whose id matches the subscribed id starts checked.
 				if (SeeMyLife.SeeMeeSubcribeID == packageId)
 				{
-					infoscr.packages[i].setSelected(true);
+					infoScreen.packages[i].setSelected(true);
 				}
-				infoscr.packageMenu.addComponent(infoscr.packages[i]);
+				infoScreen.packageMenu.addComponent(infoScreen.packages[i]);
 				packageName = inputStream.readUTF();
-				infoscr.packageMenu.addComponent(new MarqueeLabel(packageName));
-				infoscr.packageMenu.addComponent(new MarqueeLabel("Price : "
+				infoScreen.packageMenu.addComponent(new MarqueeLabel(packageName));
+				infoScreen.packageMenu.addComponent(new MarqueeLabel("Price : "
 						+ inputStream.readInt()));
-				infoscr.packageMenu.addComponent(new MarqueeLabel("Duriation In Days : "
+				infoScreen.packageMenu.addComponent(new MarqueeLabel("Duriation In Days : "
 						+ inputStream.readInt()));
-				infoscr.packageMenu
+				infoScreen.packageMenu
 						.addComponent(new MarqueeLabel("About : " + inputStream.readUTF()));
 				// Rewinds the stream to the buffer start for the next record.
 				bais.reset();
 			}
 			// Added only after every record has loaded; any exception skips it.
-			infoscr.addComponent(infoscr.packageMenu);
+			infoScreen.addComponent(infoScreen.packageMenu);
 			System.out
-					.println("packageNames After Loop Length :::::" + infoscr.packages.length);
+					.println("packageNames After Loop Length :::::" + infoScreen.packages.length);
 
 		}
 		catch (Exception ex)

@@ -27,7 +27,7 @@ public class PackageSubscriptionController extends ScreenManager {
 
 		// The source is type-checked, but the command compared below comes from getCommand.
 		if (ev.getSource() instanceof Command2) {
-			final Command2 act = (Command2) ev.getCommand();
+			final Command2 act = ev.getCommand();
 
 			if (act == screens.backCommand) {
 				this.goBack();
@@ -63,9 +63,7 @@ public class PackageSubscriptionController extends ScreenManager {
 
 							System.out.println("mobile.subPackageId :::" + SeeMyLife.SeeMeeSubPackageID);
 
-							final Runnable subStatus = new SubscribeTask(this);
-							final Thread subscribeRun = new Thread(subStatus);
-							subscribeRun.start();
+							new Thread(new SubscribeTask(this)).start();
 							// Return, so one action starts at most one subscription.
 							return;
 						}
@@ -96,9 +94,7 @@ public class PackageSubscriptionController extends ScreenManager {
 
 						// Unsubscribing passes the id the same way, one package per action.
 						SeeMyLife.SeeMeeSubPackageID = screens.packageIds[i];
-						final Runnable subStatus = new UnsubscribeTask(this);
-						final Thread subscribeRun = new Thread(subStatus);
-						subscribeRun.start();
+						new Thread(new UnsubscribeTask(this)).start();
 						return;
 					}
 

@@ -58,8 +58,8 @@ public final class ReceivedListForm extends MainForm
 					}
 					items[i] = new SelectableItem(record.getFooter() + ": " + record.getHeader(), picture);
 					items[i].setIndex(i);
-					items[i].getFocusedStyle().setBgColor(12634058);
-					items[i].getStyle().setBgColor(8555406);
+					items[i].getFocusedStyle().setBgColor(0xc0c7ca);
+					items[i].getStyle().setBgColor(0x828b8e);
 					items[i].setListener(screen);
 					messagePanel.addComponent(items[i]);
 				}

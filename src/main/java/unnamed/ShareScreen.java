@@ -30,14 +30,14 @@ public final class ShareScreen extends MainForm
             shareAllItem.setAlignment(4);
             shareAllItem.setFocus(true);
             shareAllItem.setFocusable(true);
-            shareAllItem.getFocusedStyle().setBgColor(12634058);
-            shareAllItem.getStyle().setBgColor(8555406);
+            shareAllItem.getFocusedStyle().setBgColor(0xc0c7ca);
+            shareAllItem.getStyle().setBgColor(0x828b8e);
             shareAllItem.setListener(screen);
 
             shareForwardItem = new SelectableItem("Share to selected friends");
             shareForwardItem.setAlignment(4);
-            shareForwardItem.getFocusedStyle().setBgColor(12634058);
-            shareForwardItem.getStyle().setBgColor(8555406);
+            shareForwardItem.getFocusedStyle().setBgColor(0xc0c7ca);
+            shareForwardItem.getStyle().setBgColor(0x828b8e);
             shareForwardItem.setListener(screen);
 
             menuList.addComponent(shareAllItem);

@@ -43,8 +43,8 @@ public final class SharedListForm extends MainForm
 					SharedMessage message = (SharedMessage) screen.sharedItems.elementAt(i);
 					selectableItems[i] = new SelectableItem("Message: " + message.getTitle());
 					selectableItems[i].setIndex(i);
-					selectableItems[i].getFocusedStyle().setBgColor(12634058);
-					selectableItems[i].getStyle().setBgColor(8555406);
+					selectableItems[i].getFocusedStyle().setBgColor(0xc0c7ca);
+					selectableItems[i].getStyle().setBgColor(0x828b8e);
 					selectableItems[i].setListener(screen);
 					messagePanel.addComponent(selectableItems[i]);
 				}

@@ -48,7 +48,7 @@ public class UploadVideoScreen extends ScreenManager
 	}
 	else if(e.getSource() instanceof SelectableItem)
 	{
-		SelectableItem currentMenuItem=((SelectableItem)e.getSource());
+		SelectableItem currentMenuItem=(SelectableItem)e.getSource();
 		if(currentMenuItem == form.shareForwardItem){
 			// Sharing to chosen friends runs on its own thread so the event handler returns at
 			// once.

@@ -78,7 +78,7 @@ public final class VideoOptionsScreen extends MainForm
             this.layout.addComponent(this.forwardButton);
             // The header, footer, grid and forward button go into the centre region of the border
             // layout.
-            this.add((Object)"Center", (Component)this.layout);
+            this.add("Center", this.layout);
             this.addCommand(this.backCommand);
             this.setCommandListener(listener);
         }

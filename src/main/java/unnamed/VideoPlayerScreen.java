@@ -15,32 +15,28 @@ public final class VideoPlayerScreen extends MainForm {
             return;
         }
         try {
-            final MediaPlayerScreen media = mediaScreen;
-            final VideoPlayerScreen self = this;
             try {
-                self.backCommand = new Command2("Back", 1);
-                self.setTitleVisible(false);
-                self.setLayout(new BorderLayout());
-                self.addCommand(self.backCommand);
-                self.setCommandListener(media);
+                backCommand = new Command2("Back", 1);
+                setTitleVisible(false);
+                setLayout(new BorderLayout());
+                addCommand(backCommand);
+                setCommandListener(mediaScreen);
             } catch (Exception e) {
             }
-            final MediaPlayerScreen screen = mediaScreen;
-            final VideoPlayerScreen self2 = this;
             try {
-                if (!"".equals(screen.mediaKey)) {
-                    self2.player = Manager.createPlayer(screen.mediaKey + "?streamable=true");
-                    self2.player.prefetch();
-                    self2.player.realize();
-                    self2.player.start();
-                    self2.player.addPlayerListener(screen);
-                    self2.videoView = new VideoItem(self2.player);
-                    self2.add("Center", self2.videoView);
+                if (!"".equals(mediaScreen.mediaKey)) {
+                    player = Manager.createPlayer(mediaScreen.mediaKey + "?streamable=true");
+                    player.prefetch();
+                    player.realize();
+                    player.start();
+                    player.addPlayerListener(mediaScreen);
+                    videoView = new VideoItem(player);
+                    add("Center", videoView);
                 }
             } catch (Exception e) {
                 MediaPlayerScreen.stopPlayback();
                 ScreenManager.showAlert("UNABLE TO PLAY VIDEO : ", "");
-                screen.close();
+                mediaScreen.close();
             }
         } catch (Exception error) {
         }

@@ -100,9 +100,8 @@ public class VideoRecorder extends ScreenManager implements PlayerListener {
             }
             // Example: session key "abc" and SeeMeeID 7 give downloadsDir + "Abc_7_SeeMee.3gp".
             // The fallback above guarantees at least one character for substring.
-            String fullvideoPath = StoragePaths.downloadsDir + sessionId.substring(0, 1).toUpperCase() + sessionId.substring(1) + "_" + SeeMyLife.SeeMeeID
+            fileName = StoragePaths.downloadsDir + sessionId.substring(0, 1).toUpperCase() + sessionId.substring(1) + "_" + SeeMyLife.SeeMeeID
                     + "_SeeMee.3gp";
-            fileName = fullvideoPath;
             new Thread(new VideoSaveTask(this)).start();
 
         } catch (Exception ex) {

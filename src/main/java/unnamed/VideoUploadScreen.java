@@ -61,10 +61,10 @@ public class VideoUploadScreen extends ScreenManager
                   if(form.contactItems[j] != null && form.contactItems[j].isSelected())
                   {
                      if(i!=0)selectedFriends.append(",");
-                     String index = (form.contactItems[j].getText()).toString();
+                     String contact = form.contactItems[j].getText();
                     System.out.print("contact is "+form.contactItems[j].getText());
-                     System.out.print(" index "+index.substring(index.indexOf(": ")));
-                     selectedFriends.append(index.substring(index.indexOf(": ") + 1, index.length()));
+                     System.out.print(" index "+contact.substring(contact.indexOf(": ")));
+                     selectedFriends.append(contact.substring(contact.indexOf(": ") + 1, contact.length()));
                     
                      i++;
                   }
@@ -87,10 +87,9 @@ public class VideoUploadScreen extends ScreenManager
             }
             else
             {
-               if((isFromProfessionalOutbox !=null && isFromProfessionalOutbox.equals("true")) || (VideoUploadScreen.loadResourceBundle(videoPath))){
+               if((isFromProfessionalOutbox !=null && isFromProfessionalOutbox.equals("true")) || (VideoUploadScreen.fitsUploadLimit(videoPath))){
                showProgress("Uploading.....");
-               Thread th = new Thread(new UploadTask(this));
-               th.start();
+               new Thread(new UploadTask(this)).start();
                }
                else{
                   Dialogs.show("Video size is big . you cannot upload the video.", "Ok", "");
@@ -109,7 +108,7 @@ public class VideoUploadScreen extends ScreenManager
    }
 
    // Returns true when the file at the given path is at most 300000 bytes long.
-   public static boolean loadResourceBundle(String localFile) {
+   public static boolean fitsUploadLimit(String localFile) {
       FileConnection conn = null;
       boolean readResult=false;
       try {

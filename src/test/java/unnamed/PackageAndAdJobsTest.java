@@ -11,8 +11,8 @@ import org.junit.Test;
 import server.SeeMeeServer;
 
 /**
- * Issue 13: the package list opened from My Account, subscribing through the billing portal
- * (which answers unpaid), and the ad banner on the screens with its ad page.
+ * The package list opened from My Account, subscribing through the billing portal (which answers
+ * unpaid), and the ad banner on the screens with its ad page.
  */
 public class PackageAndAdJobsTest {
 

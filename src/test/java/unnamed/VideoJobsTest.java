@@ -26,7 +26,7 @@ import org.junit.Test;
 import phone.VideoClip;
 
 /**
- * Issue 9: record, save, play, stream and the gallery, through the program as a user drives it.
+ * Record, save, play, stream and the gallery, through the program as a user drives it.
  */
 public class VideoJobsTest {
 
