@@ -16,22 +16,13 @@ final class DownloadLowQualityTask implements Runnable {
                 .showProgress("Downloading...");
         String name = owner.videoInfo
                 .getFooter();
-        String tempLocation = new StringBuffer()
-                .append(
-                        System
-                                .currentTimeMillis())
-                .append("").toString();
+        String tempLocation = System.currentTimeMillis() + "";
         tempLocation = tempLocation
                 .substring(
                         tempLocation.length() - 5,
                         tempLocation.length());
-        name = new StringBuffer().append(
-                StoragePaths.downloadsDir).append(
-                name.substring(0, 1).toUpperCase())
-                .append(name.substring(1))
-                .append("_lowQuality").append(
-                        tempLocation).append(".3gp")
-                .toString();
+        name = StoragePaths.downloadsDir + name.substring(0, 1).toUpperCase() + name.substring(1)
+                + "_lowQuality" + tempLocation + ".3gp";
 
         owner.choices = GraphicsContext.downloadVideo(
                 owner.videoInfo.getLabel(),

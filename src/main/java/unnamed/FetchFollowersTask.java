@@ -68,7 +68,7 @@ final class FetchFollowersTask implements Runnable {
         } catch (final ResponseParseException parseEx) {
             ScreenManager.hideProgress();
             Dialogs.show("Unable to forward please try again", "Ok", "");
-        } catch (final Exception ex1) {
+        } catch (final Exception ex) {
             ScreenManager.hideProgress();
             Dialogs.show("Network problem please try again", "Ok", "");
         } finally {

@@ -22,7 +22,7 @@ public class HomeController extends ScreenManager {
     private Vector contacts;
     private Vector videos;
     private RecordStoreHelper storage;
-    private String[] menuItems;
+    private String[] uploadResult;
 
     public HomeController() {
         storage = new RecordStoreHelper(SeeMyLife.getInstance());
@@ -420,11 +420,11 @@ public class HomeController extends ScreenManager {
         return controller.screens;
     }
 
-    static void setMenuItems(HomeController controller, String[] items) {
-        controller.menuItems = items;
+    static void setUploadResult(HomeController controller, String[] result) {
+        controller.uploadResult = result;
     }
 
-    static String[] getMenuItems(HomeController controller) {
-        return controller.menuItems;
+    static String[] getUploadResult(HomeController controller) {
+        return controller.uploadResult;
     }
 }

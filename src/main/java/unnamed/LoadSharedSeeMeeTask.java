@@ -27,7 +27,7 @@ final class LoadSharedSeeMeeTask implements Runnable{
 	public final void run() {
 		
 		// Runs on this thread; progress is hidden only after the fetch returns.
-		this.owner.sharedItems = owner.sharedItems = SeeMeeClient.getOutboxMessages(SeeMyLife.SeeMeeID,SeeMyLife.SeeMeePassword);
+		this.owner.sharedItems = SeeMeeClient.getOutboxMessages(SeeMyLife.SeeMeeID,SeeMyLife.SeeMeePassword);
 	
 		ScreenManager.hideProgress();
 		final Hashtable parameters = new Hashtable();

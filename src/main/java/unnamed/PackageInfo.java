@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * A subscription package offered to a professional account. The login reply fills it and
- * RecordStoreHelper.savePackageRecord stores it as id, name (title), size (price), flags
- * (duration in days) and path (description).
+ * RecordStoreHelper.savePackageRecord stores it.
  */
 public final class PackageInfo {
 
@@ -23,7 +22,7 @@ public final class PackageInfo {
     /**
      * @return the package id
      */
-    public final int getId() {
+    public final int getPackageId() {
         return packageId;
     }
 
@@ -37,7 +36,7 @@ public final class PackageInfo {
     /**
      * @return the package title
      */
-    public final String getName() {
+    public final String getTitle() {
         return title;
     }
 
@@ -51,7 +50,7 @@ public final class PackageInfo {
     /**
      * @return the package price
      */
-    public final int getSize() {
+    public final int getPrice() {
         return price;
     }
 
@@ -65,7 +64,7 @@ public final class PackageInfo {
     /**
      * @return how many days the package lasts
      */
-    public final int getFlags() {
+    public final int getDurationDays() {
         return durationDays;
     }
 
@@ -79,7 +78,7 @@ public final class PackageInfo {
     /**
      * @return the package description
      */
-    public final String getPath() {
+    public final String getDescription() {
         return description;
     }
 }

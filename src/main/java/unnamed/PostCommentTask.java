@@ -21,46 +21,21 @@ final class PostCommentTask implements Runnable {
         InputStream resiStream = null;
         StringBuffer response = new StringBuffer();
         try {
-            httpconnection = (StreamConnection) Connector
-                    .open(new StringBuffer()
-                            .append(
-                                    "http://server.example:8080/TestSeeMee/comment?sveeterId=")
-                            .append(GraphicsContext.encodeUrl(SeeMyLife.SeeMeeID))
-                            .append("&")
-                            .append("password=")
-                            .append(
-                                    GraphicsContext.encodeUrl(SeeMyLife.SeeMeePassword))
-                            .append("&clientPlatform=")
-                            .append(
-                                    "J2ME")
-                            .append("&").append(
-                            "clientVersion=")
-                            .append(
-                                    SeeMyLife.CLIENT_VERSION)
-                            .append("&")
-                            .append(
-                                    "operatorId=")
-                            .append(
-                                    "3")
-                            .append("&referId=")
-                            .append(
-                                    owner.videoInfo
-                                            .getDescription())
-                            .append("&comment=")
-                            .append(
-                                    GraphicsContext.encodeUrl(VideoDetailScreen.getButtons(owner).inputField
-                                            .getText())).toString(),
-                            Connector.READ_WRITE);
+            httpconnection = (StreamConnection) Connector.open(
+                    "http://server.example:8080/TestSeeMee/comment?sveeterId="
+                            + GraphicsContext.encodeUrl(SeeMyLife.SeeMeeID) + "&" + "password="
+                            + GraphicsContext.encodeUrl(SeeMyLife.SeeMeePassword) + "&clientPlatform=" + "J2ME"
+                            + "&" + "clientVersion=" + SeeMyLife.CLIENT_VERSION + "&" + "operatorId=" + "3"
+                            + "&referId=" + owner.videoInfo.getDescription() + "&comment="
+                            + GraphicsContext.encodeUrl(VideoDetailScreen.getButtons(owner).inputField.getText()),
+                    Connector.READ_WRITE);
             resiStream = httpconnection.openDataInputStream();
             int ch;
             while ((ch = resiStream.read()) != -1) {
                 response.append((char) ch);
             }
-            System.out.print(new StringBuffer()
-                    .append("response : ").append(
-                            response.toString()).toString());
-            JsonObject jsonobject = new JsonObject(
-                    response.toString());
+            System.out.print("response : " + response.toString());
+            new JsonObject(response.toString());
             System.out
                     .println("I am after Json Object");
             VideoDetailScreen.setCommentSending( owner, true );

@@ -62,21 +62,21 @@ public final class RecordStoreHelper {
      * 
      * deleteStore
      * 
-     * @param RecordStoreName String
+     * @param recordStoreName String
      */
 
-    public static void deleteStore(String RecordStoreName) {
+    public static void deleteStore(String recordStoreName) {
         // Opening with create set makes a missing store, and a store with no records is only
         // closed, not deleted.
         RecordStore destinationRS = null;
         try {
-            destinationRS = RecordStore.openRecordStore(RecordStoreName, true);
+            destinationRS = RecordStore.openRecordStore(recordStoreName, true);
             if (destinationRS.getNumRecords() > 0) {
                 System.out.println(destinationRS.getNumRecords() + "");
                 // RMS will not delete a store that is still open, so it is closed first.
                 destinationRS.closeRecordStore();
 
-                RecordStore.deleteRecordStore(RecordStoreName);
+                RecordStore.deleteRecordStore(recordStoreName);
                 System.out.println("Deleting RecordStore");
 
             } else {
@@ -197,8 +197,7 @@ public final class RecordStoreHelper {
                     dis.readInt();
                     savedSessionKey = this.dis.readUTF();
                     SeeMyLife.SeeMeePhoneNumber = this.dis.readUTF();
-                    String persist = this.dis.readUTF();
-                    SeeMyLife.SeeMeeProfileImgPath = persist;
+                    SeeMyLife.SeeMeeProfileImgPath = this.dis.readUTF();
                     this.bais.reset();
                 }
                 if (re != null) {
@@ -254,13 +253,13 @@ public final class RecordStoreHelper {
 
                 baos = new ByteArrayOutputStream();
                 dos = new DataOutputStream(baos);
-                // Layout: int id, UTF name, int size, int flags, UTF path. Each call adds a new
-                // record, and a null pi writes nothing.
-                dos.writeInt(pi.getId()); // writing id
-                dos.writeUTF(pi.getName()); // writing package name
-                dos.writeInt(pi.getSize()); // writing package size
-                dos.writeInt(pi.getFlags()); // writing flags
-                dos.writeUTF(pi.getPath());
+                // Layout: int id, UTF title, int price, int duration in days, UTF description.
+                // Each call adds a new record, and a null pi writes nothing.
+                dos.writeInt(pi.getPackageId()); // writing id
+                dos.writeUTF(pi.getTitle()); // writing package name
+                dos.writeInt(pi.getPrice()); // writing package price
+                dos.writeInt(pi.getDurationDays()); // writing duration
+                dos.writeUTF(pi.getDescription());
                 // opening record store
                 rs = RecordStore.openRecordStore("PACKAGEREC", true);
                 rs.addRecord(baos.toByteArray(), 0, baos.toByteArray().length);

@@ -50,21 +50,17 @@ public final class SeeMeeClient {
             } else {
                 JsonObject jobj = new JsonObject(response);
                 if (jobj.getString("status").equalsIgnoreCase("success")) {
-                    RecordStoreHelper.savedSessionKey = (jobj.getString("mode"));
-                    String status = jobj.getString("status");
+                    RecordStoreHelper.savedSessionKey = jobj.getString("mode");
 
                     profile.setPackageId(jobj.getInt("currentPackageId"));
                     profile.setName(jobj.getString("sveeterName"));
                     jobj.getString("sveeterId");
                     profile.setPhoneNumber(jobj.getString("phoneNumber"));
-                    String mode = jobj.getString("mode");
                     RecordTimerTask.maxVideoDurationSecs = jobj.getInt("maxVideoDurationSecs");
-                    String picture = jobj.getString("picture");
 
                     SeeMyLife.SeeMeePhoneNumber = profile.getPhoneNumber();
                     SeeMyLife.SeeMeeID = jobj.getString("sveeterId");
 
-                    SeeMyLife.SeeMeeName = profile.getName();
                     SeeMyLife.SeeMeeName = profile.getName();
                     SeeMyLife.SeeMeeProfileImgPath = jobj.getString("picture");
 
@@ -169,8 +165,7 @@ public final class SeeMeeClient {
             if (!isPic) {
                 httpConn = (HttpConnection) Connector.open(url);
                 httpConn.setRequestMethod(HttpConnection.POST);
-                int responseCode;
-                if ((responseCode = httpConn.getResponseCode()) == HttpConnection.HTTP_OK) {
+                if (httpConn.getResponseCode() == HttpConnection.HTTP_OK) {
                     dis = httpConn.openDataInputStream();
                 }
                 int ch;
@@ -268,8 +263,7 @@ public final class SeeMeeClient {
             if (!isPic) {
                 httpConn = (HttpConnection) Connector.open(url);
                 httpConn.setRequestMethod(HttpConnection.POST);
-                int responseCode;
-                if ((responseCode = httpConn.getResponseCode()) == HttpConnection.HTTP_OK) {
+                if (httpConn.getResponseCode() == HttpConnection.HTTP_OK) {
                     dis = httpConn.openDataInputStream();
                 }
                 int ch;
@@ -323,27 +317,27 @@ public final class SeeMeeClient {
             JsonObject jobj = new JsonObject(resp.toString());
             System.out.println(" register response : " + jobj.toString());
             if (jobj.getString("status").equals("success")) {
-                SeeMyLife.SeeMeeName = ("");
+                SeeMyLife.SeeMeeName = "";
 
-                SeeMyLife.SeeMeePhoneNumber = ("");
-                SeeMyLife.SeeMeePassword = ("");
+                SeeMyLife.SeeMeePhoneNumber = "";
+                SeeMyLife.SeeMeePassword = "";
                 // formTitle keeps the id: the registration success screen shows it
 
                 return "success";
             } else if (jobj.getString("status").equalsIgnoreCase("userAlreadyExist")) {
-                SeeMyLife.SeeMeeName = ("");
+                SeeMyLife.SeeMeeName = "";
 
-                SeeMyLife.SeeMeePhoneNumber = ("");
-                SeeMyLife.SeeMeePassword = ("");
-                RegistrationForm.formTitle = ("");
+                SeeMyLife.SeeMeePhoneNumber = "";
+                SeeMyLife.SeeMeePassword = "";
+                RegistrationForm.formTitle = "";
 
                 return "userAlreadyExist";
             } else {
-                SeeMyLife.SeeMeeName = ("");
+                SeeMyLife.SeeMeeName = "";
 
-                SeeMyLife.SeeMeePhoneNumber = ("");
-                SeeMyLife.SeeMeePassword = ("");
-                RegistrationForm.formTitle = ("");
+                SeeMyLife.SeeMeePhoneNumber = "";
+                SeeMyLife.SeeMeePassword = "";
+                RegistrationForm.formTitle = "";
 
                 return "error";
             }
@@ -372,7 +366,6 @@ public final class SeeMeeClient {
     public static Vector parseFollowers(String responseStr) {
         System.out.println("Get Fallowers Method : ");
         Vector infoItem = null;
-        command:
         try {
             System.out.println("response :" + responseStr);
             JsonObject responseObj = new JsonObject(responseStr);
@@ -390,7 +383,6 @@ public final class SeeMeeClient {
                 }
             }
         } catch (Exception e) {
-            break command;
         }
         return infoItem;
     }
@@ -585,7 +577,7 @@ public final class SeeMeeClient {
     public static DataRecord fillSveetDetails(String responseStr, DataRecord data) {
         try {
             JsonObject jobj;
-            if ((jobj = new JsonObject(responseStr.toString())).getString("status").equalsIgnoreCase("success")) {
+            if ((jobj = new JsonObject(responseStr)).getString("status").equalsIgnoreCase("success")) {
                 data.setCount(jobj.getInt("like"));
                 data.setIndex(jobj.getInt("unLike"));
 
@@ -655,14 +647,14 @@ public final class SeeMeeClient {
                 JsonObject jobj = new JsonObject(res);
 
                 if (jobj.getString("status").equalsIgnoreCase("success")) {
-                    SeeMyLife.SeeMeeID = ("");
-                    SeeMyLife.SeeMeePhoneNumber = ("");
-                    RegistrationForm.formTitle = ("");
+                    SeeMyLife.SeeMeeID = "";
+                    SeeMyLife.SeeMeePhoneNumber = "";
+                    RegistrationForm.formTitle = "";
                     return "Your password has been sent to your registered mobile number.";
                 } else {
-                    SeeMyLife.SeeMeeID = ("");
-                    SeeMyLife.SeeMeePhoneNumber = ("");
-                    RegistrationForm.formTitle = ("");
+                    SeeMyLife.SeeMeeID = "";
+                    SeeMyLife.SeeMeePhoneNumber = "";
+                    RegistrationForm.formTitle = "";
                     return "Un-Autorized User";
                 }
             }
@@ -689,8 +681,7 @@ public final class SeeMeeClient {
             while ((ch = dis.read()) != -1) {
                 sb.append((char) ch);
             }
-            JsonObject jsonObject;
-            if (!(jsonObject = new JsonObject(sb.toString())).getString("status").equals("success")) {
+            if (!new JsonObject(sb.toString()).getString("status").equals("success")) {
                 responseString = "failed";
                 return "failed";
             }
@@ -748,8 +739,7 @@ public final class SeeMeeClient {
                 sb.append((char) ch);
             }
             JsonObject jsonobject = new JsonObject(sb.toString());
-            String response;
-            if ((response = jsonobject.getString("status")).equalsIgnoreCase("success")) {
+            if (jsonobject.getString("status").equalsIgnoreCase("success")) {
                 SeeMyLife.SeeMeeSubcribeID = Integer.parseInt(SeeMyLife.SeeMeeSubPackageID);
                 result = "success";
             } else {
@@ -807,8 +797,7 @@ public final class SeeMeeClient {
             while ((ch = is.read()) != -1) {
                 sb.append((char) ch);
             }
-            JsonObject jsonobject;
-            if (!(jsonobject = new JsonObject(sb.toString())).getString("status").equalsIgnoreCase("UnSubscription successfull")) {
+            if (!new JsonObject(sb.toString()).getString("status").equalsIgnoreCase("UnSubscription successfull")) {
                 result = "failed";
             } else {
                 SeeMyLife.SeeMeeSubcribeID = -1;
@@ -837,13 +826,12 @@ public final class SeeMeeClient {
         Vector infoItem = new Vector();
         try {
             if (res != null) {
-                JsonObject jobj;
                 JsonArray followers;
-                if ((followers = (jobj = new JsonObject(res)).getArray("followers")) != null) {
+                if ((followers = new JsonObject(res).getArray("followers")) != null) {
                     for (int i = 0; i < followers.size(); i++) {
-                        JsonObject userjobectobj = followers.get(i);
-                        infoItem.addElement(userjobectobj.get("name") + ": " + trimPhoneNumber(userjobectobj.get("contact").toString()));
-                        if (userjobectobj.getString("contact").indexOf("@") != -1) {
+                        JsonObject follower = followers.get(i);
+                        infoItem.addElement(follower.get("name") + ": " + trimPhoneNumber(follower.get("contact").toString()));
+                        if (follower.getString("contact").indexOf("@") != -1) {
                             containsEmail = true;
                         }
                     }
@@ -981,8 +969,8 @@ public final class SeeMeeClient {
                 operatorStr[1] = "Network Problem : Please Try Again ";
                 return operatorStr;
             }
-        } catch (Exception ex1) {
-            ex1.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
             operatorStr[0] = "false";
             operatorStr[1] = "Network problem please try again    ";
             return operatorStr;
@@ -997,8 +985,8 @@ public final class SeeMeeClient {
                         in.close();
                     }
                 }
-            } catch (IOException ex2) {
-                ex2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1042,8 +1030,7 @@ public final class SeeMeeClient {
             if ((res = session.fetch(url)).startsWith("Error_Code")) {
                 operatorStr[0] = "Nw";
             } else {
-                JsonObject jobj;
-                if ((jobj = new JsonObject(res)).getString("status").equalsIgnoreCase("success")) {
+                if (new JsonObject(res).getString("status").equalsIgnoreCase("success")) {
                     operatorStr[0] = "success";
                     operatorStr[1] = res;
                 } else {

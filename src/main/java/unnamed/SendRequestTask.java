@@ -15,18 +15,18 @@ final class SendRequestTask implements Runnable
 	public final void run()
 	{
 		SeeMyLife.isFromPrimiumSeeMeeRequest = true;
-		// The result is stored as menu items: index 0 is "true" or "false", index 1 is the
-		// message. Any other value shows no dialog.
-		HomeController.setMenuItems(screen, screen.getService().uploadVideo(SeeMyLife.SeeMeeID, 
+		// The result is stored: index 0 is "true" or "false", index 1 is the message. Any other
+		// value shows no dialog.
+		HomeController.setUploadResult(screen, screen.getService().uploadVideo(SeeMyLife.SeeMeeID, 
 				SeeMyLife.SeeMeePassword,
 				VideoRecorder.fileName,HomeController.getScreens(screen).ticker.getText(), 0L,SeeMyLife.replyVideoPhno,""));
 		ScreenManager.hideProgress();
-		if(HomeController.getMenuItems(screen)[0].equals("true")){
+		if(HomeController.getUploadResult(screen)[0].equals("true")){
 			ScreenManager.hideProgress();
-			Dialogs.show(HomeController.getMenuItems(screen)[1], "Ok", "");
-		}else if(HomeController.getMenuItems(screen)[0].equals("false")){
+			Dialogs.show(HomeController.getUploadResult(screen)[1], "Ok", "");
+		}else if(HomeController.getUploadResult(screen)[0].equals("false")){
 			ScreenManager.hideProgress();
-			Dialogs.show(HomeController.getMenuItems(screen)[1], "Ok", "");
+			Dialogs.show(HomeController.getUploadResult(screen)[1], "Ok", "");
 			}
 		// Navigation to MAINMENU_Screen happens whatever the upload returned.
 		HomeController.navigateTo("MAINMENU_Screen", null, false);

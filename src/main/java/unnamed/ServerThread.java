@@ -90,14 +90,14 @@ public final class ServerThread extends Thread {
             try {
                 if (ServerSession.getConnection(this.session) != null) {
                     ServerSession.getConnection(this.session).close();
-                    ServerSession.setConnection(this.session, (HttpConnection) null);
+                    ServerSession.setConnection(this.session, null);
                 }
                 if (ServerSession.getInputStream(this.session) != null) {
                     ServerSession.getInputStream(this.session).close();
-                    ServerSession.setInputStream(this.session, (InputStream) null);
+                    ServerSession.setInputStream(this.session, null);
                 }
 
-            } catch (final Exception ex1) {
+            } catch (final Exception ex) {
                 // do nothing
             }
         }

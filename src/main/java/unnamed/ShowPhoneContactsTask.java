@@ -17,7 +17,7 @@ final class ShowPhoneContactsTask implements Runnable{
 	 * "true" under the keys that screen reads.
 	 */
 	public final void run() {
-		final Hashtable<String,Object> data = new Hashtable<String,Object>();
+		final Hashtable data = new Hashtable();
 		data.put("pimList", pimList);
 		data.put("isForPhoneBookContact", "true");
 		FriendListScreen.navigateTo("SHOWCONTACTSFROMPHONE_Screen", data, true);

@@ -5,21 +5,19 @@ import java.util.Vector;
 
 final class UploadToFriendsTask implements Runnable {
     private final FollowersScreen owner;
-    private final String phoneNumber;
+    private final String followersJson;
 
-    UploadToFriendsTask( final FollowersScreen owner, final String phoneNumber) {
+    UploadToFriendsTask( final FollowersScreen owner, final String followersJson) {
         this.owner = owner;
-        this.phoneNumber = phoneNumber;
+        this.followersJson = followersJson;
     }
 
     public final void run() {
-        Vector vector =
-                SeeMeeClient
-                        .parseFollowerNames(phoneNumber);
+        Vector followers = SeeMeeClient.parseFollowerNames(followersJson);
         Hashtable hashtable = new Hashtable();
         hashtable.put("message",
                 FollowersScreen.getCommands(owner).messageField.getText());
-        hashtable.put("friend", vector);
+        hashtable.put("friend", followers);
         hashtable.put(
                 "videopath", FollowersScreen.getVideoPath( owner));
         FollowersScreen.navigateTo(
