@@ -199,6 +199,6 @@ public class AsyncJob extends BaseScreen {
             g.drawString(getTitle(), x + 4, y + 2);
             g.drawLine(x + 2, y + th - 1, x + getWidth() - 3, y + th - 1);
         }
-        attachTo(g);
+        paintContent(g);
     }
 }

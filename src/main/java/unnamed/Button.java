@@ -21,11 +21,11 @@ public class Button extends MarqueeLabel {
 
     public Button(Image2 icon) {
         this("");
-        setFont(icon);
+        setIcon(icon);
     }
 
     public Button(String text, Image2 icon) {
         this(text);
-        setFont(icon);
+        setIcon(icon);
     }
 }

@@ -54,11 +54,11 @@ public class CalendarDay extends Button {
         }
     }
 
-    public void attachTo(GraphicsContext g) {
-        Config.getInstance().getScrollStyle().paintItem(g, this);
+    public void paintContent(GraphicsContext g) {
+        Config.getInstance().getScrollStyle().paintButton(g, this);
     }
 
-    protected Dimension createDrawer() {
-        return Config.getInstance().getScrollStyle().effectForItem(this);
+    protected Dimension calcPreferredSize() {
+        return Config.getInstance().getScrollStyle().getButtonPreferredSize(this);
     }
 }

@@ -149,11 +149,11 @@ public final class CalendarPanel extends Container {
             // text and finds the month's position 0 to 11.
             items.addElement(""+getMonthName(i));
         }
-        ItemList mmodel = new ItemList(items);
+        ItemList monthModel = new ItemList(items);
         // The list is built in month order, so si equals the month number, e.g. 0 for January.
         int si=items.indexOf(getMonthName(calendarModel.getMonth()));
 
-        monthChooser.setModel(mmodel);
+        monthChooser.setModel(monthModel);
         monthChooser.setSelectedIndex(si);
         monthChooser.addSelectionListener(cm);
 
@@ -168,12 +168,12 @@ public final class CalendarPanel extends Container {
         for(int i = 2100;i>1900;i--){
             items.addElement(""+i);
         }
-        ItemList ymodel = new ItemList(items);
+        ItemList yearModel = new ItemList(items);
         // For a year outside 1901 to 2100, si is -1.
         si = items.indexOf(""+year);
 
         //Set up the year choice box.
-        yearChooser.setModel(ymodel);
+        yearChooser.setModel(yearModel);
         yearChooser.setSelectedIndex(si);
         yearChooser.getSelection().setIndex(si);
         yearChooser.addSelectionListener(cm);
@@ -242,14 +242,14 @@ public final class CalendarPanel extends Container {
      */
     protected static CalendarDay createDayTemplate() {
         // Day cells start padded by 4, not selectable and disabled.
-        CalendarDay tmplate = new CalendarDay();
+        CalendarDay template = new CalendarDay();
 
-        tmplate.setPadding(4);
-        tmplate.setName("CalendarDay");
-        tmplate.setFocusable(false);
-        tmplate.setEnabled(false);
+        template.setPadding(4);
+        template.setName("CalendarDay");
+        template.setFocusable(false);
+        template.setEnabled(false);
 
-        return tmplate;
+        return template;
     }
 
     /**

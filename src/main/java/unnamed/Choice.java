@@ -45,7 +45,7 @@ public class Choice extends ListBox {
         next();
     }
 
-    protected Dimension createDrawer() {
-        return Config.getInstance().getScrollStyle().effectForFormBack(this);
+    protected Dimension calcPreferredSize() {
+        return Config.getInstance().getScrollStyle().getComboBoxPreferredSize(this);
     }
 }

@@ -135,7 +135,7 @@ public class Component implements Animatable {
             // size instead of sizing again.
             calculating = true;
             try {
-                Dimension d = createDrawer();
+                Dimension d = calcPreferredSize();
                 if (preferredWidth >= 0) {
                     d = new Dimension(preferredWidth, d.getHeight());
                 }
@@ -160,7 +160,7 @@ public class Component implements Animatable {
     /**
      * Calculates the preferred size: here the padding of the normal style.
      */
-    protected Dimension createDrawer() {
+    protected Dimension calcPreferredSize() {
         return new Dimension(style.getPadding(false, 1) + style.getPadding(false, 3),
                 style.getPadding(false, 0) + style.getPadding(false, 2));
     }
@@ -292,17 +292,17 @@ public class Component implements Animatable {
     }
 
     /**
-     * Paints the background and border of the current style, then the content through attachTo.
+     * Paints the background and border of the current style, then the content through paintContent.
      */
     public void paint(GraphicsContext g) {
         getCurrentStyle().paintBox(g, x, y, width, height);
-        attachTo(g);
+        paintContent(g);
     }
 
     /**
      * Paints the content of the component; a plain component has only its box.
      */
-    public void attachTo(GraphicsContext g) {
+    public void paintContent(GraphicsContext g) {
         if (focus) {
             g.setColor(getTextColor());
             g.drawRect(x, y, width - 1, height - 1);

@@ -104,7 +104,7 @@ public class Container extends Component {
         return super.getPreferredSize();
     }
 
-    protected Dimension createDrawer() {
+    protected Dimension calcPreferredSize() {
         return layout.preferredSize(this);
     }
 
@@ -177,7 +177,7 @@ public class Container extends Component {
      * Paints the children in this container's box, moved by the scroll position, then the
      * scroll bar.
      */
-    public void attachTo(GraphicsContext g) {
+    public void paintContent(GraphicsContext g) {
         int[] clip = g.getClip();
         int dx = getX() - getOffsetX();
         int dy = getY() - getOffsetY();

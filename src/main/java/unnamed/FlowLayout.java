@@ -249,7 +249,7 @@ public final class FlowLayout extends Layout2 {
         // maxHeight sums the finished rows; rowHeight is the tallest component of the current row.
         int maxHeight = 0;
         int rowHeight = 0;
-        int y = 0;
+        int rowWidth = 0;
         int cmpCount = parent.getComponentCount();
         BoxStyle ps = parent.getStyle();
         int hw = ps.getBorderSize(1) + ps.getBorderSize(3);
@@ -258,29 +258,29 @@ public final class FlowLayout extends Layout2 {
             int cHeight = c.getPreferredHeight() +
                     c.getStyle().getMargin(false, 0) +
                     c.getStyle().getMargin(false, 2);
-            // Width of the component with both horizontal margins. y sums these along the current
-            // row.
-            int dRow = c.getPreferredWidth() +
+            // Width of the component with both horizontal margins. rowWidth sums these along the
+            // current row.
+            int cWidth = c.getPreferredWidth() +
                     c.getStyle().getMargin(false, 3) + 
                     c.getStyle().getMargin(false, 1);
-            y += dRow;
+            rowWidth += cWidth;
 
             // Wraps once the running width reaches the parent width. The first component never
             // wraps, and a parent no wider than its borders never wraps.
-            if (parentWidth > hw && y >= parentWidth && i > 0) {
+            if (parentWidth > hw && rowWidth >= parentWidth && i > 0) {
                 // Each wrap adds the finished row's height.
                 maxHeight += rowHeight;
                 rowHeight = 0;
 
-                maxWidth = Math.max(y, maxWidth);
+                maxWidth = Math.max(rowWidth, maxWidth);
                 // The new row begins with this component's width.
-                y = dRow;
+                rowWidth = cWidth;
             }
             rowHeight = Math.max(rowHeight, cHeight);
         }
 
         // Counts the last row, which never wraps.
-        maxWidth = Math.max(y, maxWidth);
+        maxWidth = Math.max(rowWidth, maxWidth);
         maxHeight += rowHeight;
 
         return new Dimension(

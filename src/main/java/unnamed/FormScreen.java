@@ -43,7 +43,7 @@ class FormScreen extends Component {
         }
     }
 
-    public void attachTo(GraphicsContext g) {
+    public void paintContent(GraphicsContext g) {
         paintSpinner(g);
     }
 

@@ -87,7 +87,7 @@ final class ImageLoader implements Runnable {
      */
     static void refresh(ImageLoader loader, Container container, Component c) {
         if (loader.image != null && c instanceof MarqueeLabel) {
-            ((MarqueeLabel) c).setFont(loader.image);
+            ((MarqueeLabel) c).setIcon(loader.image);
         }
         container.refresh();
     }

@@ -117,8 +117,8 @@ public class InputField extends Component {
         }
     }
 
-    public void attachTo(GraphicsContext g) {
-        Config.getInstance().getScrollStyle().paintTextStyle(g, this);
+    public void paintContent(GraphicsContext g) {
+        Config.getInstance().getScrollStyle().paintTextArea(g, this);
     }
 
     /**
@@ -132,7 +132,7 @@ public class InputField extends Component {
         return super.getPreferredSize();
     }
 
-    protected Dimension createDrawer() {
-        return Config.getInstance().getScrollStyle().effectForTextStyle(this, true);
+    protected Dimension calcPreferredSize() {
+        return Config.getInstance().getScrollStyle().getTextAreaPreferredSize(this, true);
     }
 }

@@ -40,11 +40,11 @@ public class Label extends CalendarDay {
         super.pressed();
     }
 
-    public void attachTo(GraphicsContext g) {
-        Config.getInstance().getScrollStyle().paintItemBack(g, this);
+    public void paintContent(GraphicsContext g) {
+        Config.getInstance().getScrollStyle().paintCheckBox(g, this);
     }
 
-    protected Dimension createDrawer() {
-        return Config.getInstance().getScrollStyle().effectForItemBack(this);
+    protected Dimension calcPreferredSize() {
+        return Config.getInstance().getScrollStyle().getCheckBoxPreferredSize(this);
     }
 }

@@ -45,7 +45,7 @@ public class LabelScrollStyle extends ScrollStyle {
         int h = l.getHeight() - s.getInset(false, 0) - s.getInset(false, 2);
         Font f = s.getFont();
         String text = l.getText();
-        Image2 icon = l.getFontOrNull();
+        Image2 icon = l.getIconOrNull();
         int tw = text == null || text.length() == 0 ? 0 : f.measureString(text);
         int th = tw == 0 ? 0 : f.getHeight();
         int iw = icon == null ? 0 : icon.getWidth();
@@ -118,7 +118,7 @@ public class LabelScrollStyle extends ScrollStyle {
         }
     }
 
-    public Dimension effectForLabel(MarqueeLabel l) {
+    public Dimension getLabelPreferredSize(MarqueeLabel l) {
         return labelSize(l, 0);
     }
 
@@ -130,7 +130,7 @@ public class LabelScrollStyle extends ScrollStyle {
         BoxStyle s = l.getStyle();
         Font f = s.getFont();
         String text = l.getText();
-        Image2 icon = l.getFontOrNull();
+        Image2 icon = l.getIconOrNull();
         int tw = text == null || text.length() == 0 ? 0 : f.measureString(text);
         int th = tw == 0 && icon != null ? 0 : f.getHeight();
         int iw = icon == null ? 0 : icon.getWidth();
@@ -154,11 +154,11 @@ public class LabelScrollStyle extends ScrollStyle {
                 h + s.getInset(false, 0) + s.getInset(false, 2));
     }
 
-    public void paintItem(GraphicsContext g, CalendarDay item) {
+    public void paintButton(GraphicsContext g, CalendarDay item) {
         paintLabelAt(g, item, 0);
     }
 
-    public Dimension effectForItem(CalendarDay item) {
+    public Dimension getButtonPreferredSize(CalendarDay item) {
         return labelSize(item, 0);
     }
 
@@ -172,7 +172,7 @@ public class LabelScrollStyle extends ScrollStyle {
     /**
      * A check box: the square mark, ticked when selected, before the label.
      */
-    public void paintItemBack(GraphicsContext g, CalendarDay item) {
+    public void paintCheckBox(GraphicsContext g, CalendarDay item) {
         int m = markSize(item);
         BoxStyle s = item.getCurrentStyle();
         int x = item.getX() + s.getInset(item.isRTL(), 1);
@@ -191,14 +191,14 @@ public class LabelScrollStyle extends ScrollStyle {
         paintLabelAt(g, item, m + 3);
     }
 
-    public Dimension effectForItemBack(CalendarDay item) {
+    public Dimension getCheckBoxPreferredSize(CalendarDay item) {
         return labelSize(item, markSize(item) + 3);
     }
 
     /**
      * A radio button: the round mark, filled when selected, before the label.
      */
-    public void paintItemFront(GraphicsContext g, CalendarDay item) {
+    public void paintRadioButton(GraphicsContext g, CalendarDay item) {
         int m = markSize(item);
         BoxStyle s = item.getCurrentStyle();
         int x = item.getX() + s.getInset(item.isRTL(), 1);
@@ -211,7 +211,7 @@ public class LabelScrollStyle extends ScrollStyle {
         paintLabelAt(g, item, m + 3);
     }
 
-    public Dimension effectForItemFront(CalendarDay item) {
+    public Dimension getRadioButtonPreferredSize(CalendarDay item) {
         return labelSize(item, markSize(item) + 3);
     }
 
@@ -219,7 +219,7 @@ public class LabelScrollStyle extends ScrollStyle {
      * A list paints each row through its renderer, the selected row in the renderer's focused
      * style; a combo box (Choice) paints its selected row and an arrow.
      */
-    public void paintForm(GraphicsContext g, ListBox list) {
+    public void paintList(GraphicsContext g, ListBox list) {
         ItemList model = list.getSelection();
         ListRenderer r = list.getRenderer();
         BoxStyle s = list.getCurrentStyle();
@@ -259,7 +259,7 @@ public class LabelScrollStyle extends ScrollStyle {
     /**
      * A list is as wide as its widest row and as high as all rows.
      */
-    public Dimension effectForForm(ListBox list) {
+    public Dimension getListPreferredSize(ListBox list) {
         ItemList model = list.getSelection();
         ListRenderer r = list.getRenderer();
         int w = 0;
@@ -275,8 +275,8 @@ public class LabelScrollStyle extends ScrollStyle {
     /**
      * A combo box is as wide as its widest row plus the arrow, and one row high.
      */
-    public Dimension effectForFormBack(ListBox list) {
-        Dimension d = effectForForm(list);
+    public Dimension getComboBoxPreferredSize(ListBox list) {
+        Dimension d = getListPreferredSize(list);
         BoxStyle s = list.getStyle();
         return new Dimension(d.getWidth() + s.getFont().getHeight() / 2 + 4,
                 list.getRowHeight() + s.getInset(false, 0) + s.getInset(false, 2));
@@ -319,7 +319,7 @@ public class LabelScrollStyle extends ScrollStyle {
     /**
      * A text area: its text broken into lines inside the padding.
      */
-    public void paintTextStyle(GraphicsContext g, InputField field) {
+    public void paintTextArea(GraphicsContext g, InputField field) {
         BoxStyle s = field.getCurrentStyle();
         Font f = s.getFont();
         int x = field.getX() + s.getInset(false, 1);
@@ -354,7 +354,7 @@ public class LabelScrollStyle extends ScrollStyle {
      * A text field: one line of text, stars for a password, kept in the box and placed as the
      * field's vertical alignment says.
      */
-    public void paintTextStyleBack(GraphicsContext g, InputField field) {
+    public void paintTextField(GraphicsContext g, InputField field) {
         BoxStyle s = field.getCurrentStyle();
         Font f = s.getFont();
         int x = field.getX() + s.getInset(false, 1);
@@ -395,7 +395,7 @@ public class LabelScrollStyle extends ScrollStyle {
     /**
      * The caret of a focused text field, after the character at its caret position.
      */
-    public void paintTextStyleFront(GraphicsContext g, InputField field) {
+    public void paintTextFieldCursor(GraphicsContext g, InputField field) {
         if (!field.hasFocus() || !field.isEditable()) {
             return;
         }
@@ -423,7 +423,7 @@ public class LabelScrollStyle extends ScrollStyle {
      * A text area as wide as the display less a margin, or as its longest line, and as high as
      * its lines; without pref, one line high.
      */
-    public Dimension effectForTextStyle(InputField field, boolean pref) {
+    public Dimension getTextAreaPreferredSize(InputField field, boolean pref) {
         BoxStyle s = field.getStyle();
         Font f = s.getFont();
         int room = field.getWidth() > 0 ? field.getWidth() : App.getInstance().getScreenWidth() - 16;
@@ -441,7 +441,7 @@ public class LabelScrollStyle extends ScrollStyle {
     /**
      * A text field as wide as its columns of the widest letter, and one line high.
      */
-    public Dimension effectForTextStyleOnly(InputField field) {
+    public Dimension getTextFieldPreferredSize(InputField field) {
         BoxStyle s = field.getStyle();
         Font f = s.getFont();
         int cols = field instanceof TextField ? ((TextField) field).getColumns() : 10;

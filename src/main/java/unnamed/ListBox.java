@@ -169,11 +169,11 @@ public class ListBox extends Component {
         }
     }
 
-    public void attachTo(GraphicsContext g) {
-        Config.getInstance().getScrollStyle().paintForm(g, this);
+    public void paintContent(GraphicsContext g) {
+        Config.getInstance().getScrollStyle().paintList(g, this);
     }
 
-    protected Dimension createDrawer() {
-        return Config.getInstance().getScrollStyle().effectForForm(this);
+    protected Dimension calcPreferredSize() {
+        return Config.getInstance().getScrollStyle().getListPreferredSize(this);
     }
 }

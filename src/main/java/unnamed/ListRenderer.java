@@ -28,10 +28,10 @@ public class ListRenderer extends MarqueeLabel {
      * Paints the row as a label.
      */
     public void paintItem(GraphicsContext g) {
-        super.attachTo(g);
+        super.paintContent(g);
     }
 
-    public void attachTo(GraphicsContext g) {
+    public void paintContent(GraphicsContext g) {
         paintItem(g);
     }
 

@@ -9,7 +9,7 @@ public class MarqueeLabel extends Component {
 	/**
 	 * Label icon
 	 */
-	private Image2 textFont;
+	private Image2 icon;
 
 	/**
 	 * Label text alignment
@@ -89,12 +89,12 @@ public class MarqueeLabel extends Component {
 	/**
 	 * Constructs a Label with empty text and the given icon
 	 * 
-	 * @param font
+	 * @param icon
 	 *            the label icon
 	 */
-	public MarqueeLabel(Image2 font) {
+	public MarqueeLabel(Image2 icon) {
 		this("");
-		textFont = font;
+		this.icon = icon;
 	}
 
 	/**
@@ -142,12 +142,12 @@ public class MarqueeLabel extends Component {
 	 * @param f
 	 *            the new label icon
 	 */
-	public final void setFont(Image2 f) {
-		if (textFont == f) {
+	public final void setIcon(Image2 f) {
+		if (icon == f) {
 			return;
 		}
 
-		textFont = f;
+		icon = f;
 		setNeedsLayout(true);
 		checkAnimation();
 		refresh();
@@ -158,10 +158,10 @@ public class MarqueeLabel extends Component {
 	 */
 	void checkAnimation() {
 		super.checkAnimation();
-		if (textFont != null && textFont.isAnimated()) {
-			BaseScreen formeration = getScreen();
-			if (formeration != null) {
-				formeration.registerAnimated((Animatable) this);
+		if (icon != null && icon.isAnimated()) {
+			BaseScreen form = getScreen();
+			if (form != null) {
+				form.registerAnimated(this);
 			}
 		}
 	}
@@ -171,8 +171,8 @@ public class MarqueeLabel extends Component {
 	 * 
 	 * @return the Label icon
 	 */
-	public final Image2 getFont() {
-		return textFont;
+	public final Image2 getIcon() {
+		return icon;
 	}
 
 	/**
@@ -264,7 +264,7 @@ public class MarqueeLabel extends Component {
 	 * @param g
 	 *            the GraphicsContext to draw on
 	 */
-	public void attachTo(GraphicsContext g) {
+	public void paintContent(GraphicsContext g) {
 		Config.getInstance().getScrollStyle().paintLabel(g, this);
 	}
 
@@ -273,8 +273,8 @@ public class MarqueeLabel extends Component {
 	 * 
 	 * @return the label size
 	 */
-	protected Dimension createDrawer() {
-		return Config.getInstance().getScrollStyle().effectForLabel(this);
+	protected Dimension calcPreferredSize() {
+		return Config.getInstance().getScrollStyle().getLabelPreferredSize(this);
 	}
 
 	/**
@@ -317,15 +317,15 @@ public class MarqueeLabel extends Component {
 		return true;
 	}
 
-	Image2 getFontOrNull() {
-		return textFont;
+	Image2 getIconOrNull() {
+		return icon;
 	}
 
 	int computeTextWidth() {
 		BoxStyle labelStyle = getStyle();
 		int width = getWidth() - labelStyle.getPadding(isRTL(), 3)
 				- labelStyle.getPadding(isRTL(), 1);
-		Image2 f = getFontOrNull();
+		Image2 f = getIconOrNull();
 		if (f != null
 				&& (textPosition == 3 || textPosition == 1)) {
 			width -= f.getWidth();
@@ -417,10 +417,10 @@ public class MarqueeLabel extends Component {
 
 			scrolled = true;
 		}
-		boolean fontAnimating = textFont != null && textFont.isAnimated()
-				&& textFont.animate();
+		boolean iconAnimating = icon != null && icon.isAnimated()
+				&& icon.animate();
 		boolean superAnimating = super.tickScroll();
-		if (!fontAnimating && !superAnimating && !scrolled) {
+		if (!iconAnimating && !superAnimating && !scrolled) {
 			return false;
 		} else {
 			return true;

@@ -19,7 +19,7 @@ final class OpenDetailTask implements Runnable {
                 DataRecord temp = (DataRecord) owner.receivedData.getMessages().elementAt(index);
                 Hashtable params = new Hashtable();
                 params.put("key", temp);
-                params.put("image", HomeScreen.getListForm(owner).items[i].getFont());
+                params.put("image", HomeScreen.getListForm(owner).items[i].getIcon());
 
                 HomeScreen.navigateTo("RECEIVEDSEEMEEDETAIL_Screen", params, true);
             }

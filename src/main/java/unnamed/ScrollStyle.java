@@ -71,37 +71,37 @@ public abstract class ScrollStyle {
 		fsClass = fsClassRef == null ? (fsClassRef = loadClass("fs")) : fsClassRef;
 	}
 
-	public abstract void paintItem(GraphicsContext g, CalendarDay item);
+	public abstract void paintButton(GraphicsContext g, CalendarDay item);
 
-	public abstract void paintItemBack(GraphicsContext g, CalendarDay item);
+	public abstract void paintCheckBox(GraphicsContext g, CalendarDay item);
 
-	public abstract void paintForm(GraphicsContext g, ListBox list);
+	public abstract void paintList(GraphicsContext g, ListBox list);
 
 	public abstract void paintLabel(GraphicsContext g, MarqueeLabel label);
 
-	public abstract void paintItemFront(GraphicsContext g, CalendarDay item);
+	public abstract void paintRadioButton(GraphicsContext g, CalendarDay item);
 
-	public abstract void paintTextStyle(GraphicsContext g, InputField field);
+	public abstract void paintTextArea(GraphicsContext g, InputField field);
 
-	public abstract void paintTextStyleBack(GraphicsContext g, InputField cmp);
+	public abstract void paintTextField(GraphicsContext g, InputField cmp);
 
-	public abstract void paintTextStyleFront(GraphicsContext g, InputField cmp);
+	public abstract void paintTextFieldCursor(GraphicsContext g, InputField cmp);
 
-	public abstract Dimension effectForItem(CalendarDay component);
+	public abstract Dimension getButtonPreferredSize(CalendarDay component);
 
-	public abstract Dimension effectForItemBack(CalendarDay component);
+	public abstract Dimension getCheckBoxPreferredSize(CalendarDay component);
 
-	public abstract Dimension effectForLabel(MarqueeLabel component);
+	public abstract Dimension getLabelPreferredSize(MarqueeLabel component);
 
-	public abstract Dimension effectForForm(ListBox component);
+	public abstract Dimension getListPreferredSize(ListBox component);
 
-	public abstract Dimension effectForItemFront(CalendarDay component);
+	public abstract Dimension getRadioButtonPreferredSize(CalendarDay component);
 
-	public abstract Dimension effectForTextStyle(InputField field, boolean direction);
+	public abstract Dimension getTextAreaPreferredSize(InputField field, boolean pref);
 
-	public abstract Dimension effectForTextStyleOnly(InputField cmp);
+	public abstract Dimension getTextFieldPreferredSize(InputField cmp);
 
-	public abstract Dimension effectForFormBack(ListBox component);
+	public abstract Dimension getComboBoxPreferredSize(ListBox component);
 
 	/**
 	 * Hook with no default behaviour.
@@ -435,7 +435,7 @@ public abstract class ScrollStyle {
 		// Read as hex without a prefix. Parsing as long then narrowing keeps all 32 bits, so an
 		// alpha byte of 80 or above, as in ff000000, still loads.
 		tintColor = (int) Long.parseLong(c.getString("tintColor", Integer.toHexString(tintColor)), 16);
-		disabledColor = (int) Integer.parseInt(c.getString("disabledColor", Integer.toHexString(disabledColor)), 16);
+		disabledColor = Integer.parseInt(c.getString("disabledColor", Integer.toHexString(disabledColor)), 16);
 		DialogConfig.setPosition(c.getString("dialogPosition", DialogConfig.getDefaultPosition()));
 		DialogConfig.setButtonCommands(c.getBoolean("dialogButtonCommandsBool", DialogConfig.getDefaultButtonCommands()));
 		ListBox.setIgnoreListFocus(c.getBoolean("ignorListFocusBool", ListBox.isIgnoreListFocus()));
@@ -443,24 +443,24 @@ public abstract class ScrollStyle {
 			App.getInstance().setPureTouch(c.getBoolean("pureTouchBool", App.getInstance().isPureTouch()));
 		}
 		int ts = Integer.parseInt(c.getString("transitionSpeedInt", "300"));
-		String d = c.getString("slideDirection", "horizontal");
-		String dd = c.getString("dlgSlideDirection", "vertical");
+		String slideDir = c.getString("slideDirection", "horizontal");
+		String dlgSlideDir = c.getString("dlgSlideDirection", "vertical");
 		// Menus fall back to the dialog slide direction.
-		String menuDir = c.getString("menuSlideDirection", dd);
-		boolean formTA = c.getBoolean("slideOutDirBool", false);
-		boolean formTB = c.getBoolean("slideInDirBool", true);
-		boolean formTC = c.getBoolean("dlgSlideOutDirBool", false);
-		boolean formTD = c.getBoolean("dlgSlideInDirBool", true);
-		boolean formTE = c.getBoolean("menuSlideOutDirBool", false);
-		boolean formTF = c.getBoolean("menuSlideInDirBool", true);
+		String menuDir = c.getString("menuSlideDirection", dlgSlideDir);
+		boolean slideOutDir = c.getBoolean("slideOutDirBool", false);
+		boolean slideInDir = c.getBoolean("slideInDirBool", true);
+		boolean dlgSlideOutDir = c.getBoolean("dlgSlideOutDirBool", false);
+		boolean dlgSlideInDir = c.getBoolean("dlgSlideInDirBool", true);
+		boolean menuSlideOutDir = c.getBoolean("menuSlideOutDirBool", false);
+		boolean menuSlideInDir = c.getBoolean("menuSlideInDirBool", true);
 		// A transition keeps its previous value when its key names neither an image nor a known
 		// transition.
-		formTransitionIn = pickTransition(formTransitionIn, "formTransitionIn", d, ts, formTB);
-		formTransitionOut = pickTransition(formTransitionOut, "formTransitionOut", d, ts, formTA);
-		menuTransitionIn = pickTransition(menuTransitionIn, "menuTransitionIn", menuDir, ts, formTF);
-		menuTransitionOut = pickTransition(menuTransitionOut, "menuTransitionOut", menuDir, ts, formTE);
-		dialogTransitionIn = pickTransition(dialogTransitionIn, "dialogTransitionIn", dd, ts, formTD);
-		dialogTransitionOut = pickTransition(dialogTransitionOut, "dialogTransitionOut", dd, ts, formTC);
+		formTransitionIn = pickTransition(formTransitionIn, "formTransitionIn", slideDir, ts, slideInDir);
+		formTransitionOut = pickTransition(formTransitionOut, "formTransitionOut", slideDir, ts, slideOutDir);
+		menuTransitionIn = pickTransition(menuTransitionIn, "menuTransitionIn", menuDir, ts, menuSlideInDir);
+		menuTransitionOut = pickTransition(menuTransitionOut, "menuTransitionOut", menuDir, ts, menuSlideOutDir);
+		dialogTransitionIn = pickTransition(dialogTransitionIn, "dialogTransitionIn", dlgSlideDir, ts, dlgSlideInDir);
+		dialogTransitionOut = pickTransition(dialogTransitionOut, "dialogTransitionOut", dlgSlideDir, ts, dlgSlideOutDir);
 		String val = c.getString("commandBehavior", null);
 		// The checks are independent, so an unmatched value leaves the behaviour unchanged. Only a
 		// missing key sets 1.

@@ -96,13 +96,13 @@ public class TextField extends InputField {
         return true;
     }
 
-    public void attachTo(GraphicsContext g) {
+    public void paintContent(GraphicsContext g) {
         ScrollStyle look = Config.getInstance().getScrollStyle();
-        look.paintTextStyleBack(g, this);
-        look.paintTextStyleFront(g, this);
+        look.paintTextField(g, this);
+        look.paintTextFieldCursor(g, this);
     }
 
-    protected Dimension createDrawer() {
-        return Config.getInstance().getScrollStyle().effectForTextStyleOnly(this);
+    protected Dimension calcPreferredSize() {
+        return Config.getInstance().getScrollStyle().getTextFieldPreferredSize(this);
     }
 }

@@ -64,7 +64,7 @@ public final class VideoItem extends Component {
     /**
      * Paints the dark video area and places the video over it.
      */
-    public void attachTo(GraphicsContext g) {
+    public void paintContent(GraphicsContext g) {
         g.setColor(VIDEO_BACKGROUND);
         g.fillRect(getX(), getY(), getWidth(), getHeight());
         if (control != null && playing) {

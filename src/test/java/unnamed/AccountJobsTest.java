@@ -389,8 +389,8 @@ public class AccountJobsTest {
 
     /** The pixels of the first picture a screen shows. */
     private static int[] avatar(Component c) {
-        if (c instanceof MarqueeLabel && ((MarqueeLabel) c).getFont() != null) {
-            return ((MarqueeLabel) c).getFont().getPixels();
+        if (c instanceof MarqueeLabel && ((MarqueeLabel) c).getIcon() != null) {
+            return ((MarqueeLabel) c).getIcon().getPixels();
         }
         if (c instanceof Container) {
             for (int i = 0; i < ((Container) c).getComponentCount(); i++) {

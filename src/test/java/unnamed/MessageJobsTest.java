@@ -104,7 +104,7 @@ public class MessageJobsTest {
         Phone.waitUntil(() -> Phone.screen() instanceof ReplyScreen && Phone.screen() != before);
         MarqueeLabel comment = label(Phone.screen(), "Nice clip");
         assertNotNull(Phone.describe(Phone.screen()), comment);
-        assertNotNull("commenter's picture", comment.getFont());
+        assertNotNull("commenter's picture", comment.getIcon());
         assertEquals("1 DisLike", ((ReplyScreen) Phone.screen()).dislikeButton.getText());
         assertEquals("Nice clip", message(referId).comments.get(0).text());
         Phone.command("Back");

@@ -141,7 +141,7 @@ public class PackageAndAdJobsTest {
 
     private static boolean holdsBanner(Component c) {
         if (c instanceof SelectableItem) {
-            Image2 icon = ((SelectableItem) c).getFont();
+            Image2 icon = ((SelectableItem) c).getIcon();
             if (icon != null && icon.getWidth() == 320 && icon.getHeight() == 40) {
                 return true;
             }
