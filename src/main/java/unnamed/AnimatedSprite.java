@@ -45,9 +45,9 @@ public final class AnimatedSprite {
         AnimatedSprite sprite = new AnimatedSprite();
         sprite.image = image;
         sprite.xMotion = Interpolator.linear(x, x, 1);
-        sprite.xMotion.setStartTime(0x7fffffffffffffffL);
+        sprite.xMotion.setStartTime(Long.MAX_VALUE);
         sprite.yMotion = Interpolator.linear(y, y, 1);
-        sprite.yMotion.setStartTime(0x7fffffffffffffffL);
+        sprite.yMotion.setStartTime(Long.MAX_VALUE);
         return sprite;
     }
     
@@ -65,9 +65,9 @@ public final class AnimatedSprite {
         sprite.name = name;
         sprite.source = source;
         sprite.xMotion = Interpolator.linear(x, x, 1);
-        sprite.xMotion.setStartTime(0x7fffffffffffffffL);
+        sprite.xMotion.setStartTime(Long.MAX_VALUE);
         sprite.yMotion = Interpolator.linear(y, y, 1);
-        sprite.yMotion.setStartTime(0x7fffffffffffffffL);
+        sprite.yMotion.setStartTime(Long.MAX_VALUE);
         return sprite;
     }
     

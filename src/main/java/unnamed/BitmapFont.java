@@ -23,10 +23,9 @@ final class BitmapFont extends Font {
         int[] pixelData = new int[imageWidth * imageHeight];
         fontImage.getRgb(pixelData, 0, 0, 0, imageWidth, imageHeight);
         for (int i = 0; i < pixelData.length; ++i) {
-            pixelData[i] = (pixelData[i] & 16711680) << 8;
+            pixelData[i] = (pixelData[i] & 0xff0000) << 8;
         }
-        Image2 processedImage = Image2.fromPixels(pixelData, imageWidth, imageHeight);
-        glyphImage = processedImage;
+        glyphImage = Image2.fromPixels(pixelData, imageWidth, imageHeight);
         pixelKey = App.getInstance().createSoftReference(pixelData);
     }
 
@@ -67,13 +66,12 @@ final class BitmapFont extends Font {
                 glyphCache.remove(glyphCache.keys().nextElement());
             }
             if (!cached) {
-                currentColor = newColor & 16777215;
+                currentColor = newColor & 0xffffff;
                 glyphData = getPixels();
                 for (int i = 0; i < glyphData.length; ++i) {
-                    glyphData[i] = currentColor | glyphData[i] & -16777216;
+                    glyphData[i] = currentColor | glyphData[i] & 0xff000000;
                 }
-                Image2 tintedImage = Image2.fromPixels(glyphData, imageWidth, imageHeight);
-                glyphImage = tintedImage;
+                glyphImage = Image2.fromPixels(glyphData, imageWidth, imageHeight);
             }
         }
     }
@@ -84,7 +82,7 @@ final class BitmapFont extends Font {
             int alpha;
             if ((alpha = pixels[i] >>> 24) == 0) continue;
             alpha = Math.min(alpha + 30, 255);
-            pixels[i] = alpha << 24 & -16777216 | currentColor;
+            pixels[i] = alpha << 24 & 0xff000000 | currentColor;
         }
     }
 

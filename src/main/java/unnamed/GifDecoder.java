@@ -123,37 +123,37 @@ final class GifDecoder {
 		}
 
 		// Copy each decoded line into place, following the interlace order.
-		int delta = 1;
-		int ibRy = 8;
-		int irScaled = 0;
+		int pass = 1;
+		int inc = 8;
+		int interlaceLine = 0;
 		for (int iy = 0; iy < frameHeight; iy++) {
-			int iyScaled = iy;
+			int line = iy;
 			if (interlaced) {
-				if (irScaled >= frameHeight) {
-					delta++;
-					switch (delta) {
+				if (interlaceLine >= frameHeight) {
+					pass++;
+					switch (pass) {
 					case 2:
-						irScaled = 4;
+						interlaceLine = 4;
 						break;
 					case 3:
-						irScaled = 2;
-						ibRy = 4;
+						interlaceLine = 2;
+						inc = 4;
 						break;
 					case 4:
-						irScaled = 1;
-						ibRy = 2;
+						interlaceLine = 1;
+						inc = 2;
 						break;
 					default:
 						break;
 					}
 				}
-				iyScaled = irScaled;
-				irScaled += ibRy;
+				line = interlaceLine;
+				interlaceLine += inc;
 			}
-			iyScaled += frameTop;
+			line += frameTop;
 
-			if (iyScaled < height) {
-				int lineStart = iyScaled * width;
+			if (line < height) {
+				int lineStart = line * width;
 				int ix = lineStart + frameLeft;
 				int bx = ix + frameWidth;
 				if (lineStart + width < bx) {

@@ -316,8 +316,7 @@ public class GraphicsContext {
      */
     public final void drawScaledImage(Image2 image, int x, int y, int w, int h) {
         // Draws the image stretched to w×h at (x, y).
-        Image2 image2 = image.scaled(w, h);
-        drawImage(image2, x, y);
+        drawImage(image.scaled(w, h), x, y);
     }
 
     final void drawImageObject(Object image, int x, int y, int tag) {
@@ -337,8 +336,8 @@ public class GraphicsContext {
         renderer.fillTriangle(target, originX + x1, originY + y1, originX + x2, originY + y2, originX + x3, originY + y3);
     }
 
-    final void drawPixels(int[] colors, int offset, int x, int y, int w, int h, boolean b2) {
-        renderer.drawPixels(target, colors, 0, originX + x, originY + y, w, h, b2);
+    final void drawPixels(int[] colors, int offset, int x, int y, int w, int h, boolean processAlpha) {
+        renderer.drawPixels(target, colors, 0, originX + x, originY + y, w, h, processAlpha);
     }
 
     /*Draw RGB Image*/
@@ -395,7 +394,7 @@ public class GraphicsContext {
             String userAgent = "Profile/MIDP-1.0 Configuration/CLDC-1.0";
             httpconn.setRequestProperty("User-Agent", userAgent);
             int status = httpconn.getResponseCode();
-            if (status == 302) {
+            if (status == HttpConnection.HTTP_MOVED_TEMP) {
 
                 try {
                     String val = httpconn.getHeaderField("location");

@@ -20,23 +20,22 @@ final class HtmlLink extends CalendarDay implements SelectionListener
    
    boolean isImageMap;
 
-   HtmlLink(String s, String href2, NumberTables htmlview, HtmlLink htmllink1, boolean flag)
+   HtmlLink(String s, String href, NumberTables htmlview, HtmlLink parentLink, boolean flag)
    {
       super(s);
      setName("HTMLLink");
-      String href1 = href2;
-      href = href1;
+      this.href = href;
       page = htmlview;
-      parentLink = htmllink1;
+      this.parentLink = parentLink;
       autoRedirect = flag;
       disableScroll(false);
       setListener(this);
-      if (htmllink1 != null)
+      if (parentLink != null)
       {
          setFocusable(false);
-         if (htmllink1.children == null)
-            htmllink1.children = new Vector();
-         htmllink1.children.addElement(this);
+         if (parentLink.children == null)
+            parentLink.children = new Vector();
+         parentLink.children.addElement(this);
       }
       if (htmlview.firstLink == null)
          htmlview.firstLink = this;

@@ -60,7 +60,7 @@ final class ImageLoader implements Runnable {
     /**
      * Starts loading, once; later calls do nothing.
      */
-    void start2() {
+    void start() {
         if (!started) {
             started = true;
             new Thread(this).start();

@@ -68,8 +68,8 @@ public final class ImageScaleCanvas extends Canvas implements Runnable,
             lock.wait(timeout);
           else
             lock.wait();
-        } catch (Exception ie) {
-          ie.printStackTrace();
+        } catch (Exception ex) {
+          ex.printStackTrace();
         }
       }
       // A result is returned only for player states 0 and 3; any other state gives null.
@@ -171,8 +171,7 @@ public final class ImageScaleCanvas extends Canvas implements Runnable,
           for (int x = 0; x < screenWidth; x++) {
             gc.setClip(x, 0, 1, height);
             gc.drawImage(source, x - (cumulate >> 16), 0,
-                javax.microedition.lcdui.Graphics.TOP
-                    | javax.microedition.lcdui.Graphics.LEFT);
+                Graphics.TOP | Graphics.LEFT);
             cumulate = cumulate + step;
           }
           destination = Image.createImage(screenWidth, screenHeight);
@@ -182,8 +181,7 @@ public final class ImageScaleCanvas extends Canvas implements Runnable,
           cumulate = halfStep;
           for (int y = 0; y < screenHeight; y++) {
             gc.setClip(0, y, screenWidth, 1);
-            // 20 is TOP | LEFT (16 + 4).
-            gc.drawImage(temp, 0, y - (cumulate >> 16), 20);
+            gc.drawImage(temp, 0, y - (cumulate >> 16), Graphics.TOP | Graphics.LEFT);
             cumulate = cumulate + step;
           }
           width = destination.getWidth();

@@ -52,11 +52,11 @@ final class PageQueue
          extraItems.addElement(component);
    }
 
-   final synchronized void enqueue(String s, String s1)
+   final synchronized void enqueue(String url, String encoding)
    {
-      ResourceRequest req = new ResourceRequest(s, ResourceRequest.TYPE_CSS);
-      if (s1 != null)
-         req.setEncoding(s1);
+      ResourceRequest req = new ResourceRequest(url, ResourceRequest.TYPE_CSS);
+      if (encoding != null)
+         req.setEncoding(encoding);
       ImageLoader imageloader = new ImageLoader(this, req, page, this);
       pending.addElement(imageloader);
       if (queuedCount == -1)
@@ -122,9 +122,7 @@ final class PageQueue
 
       for (Enumeration enumeration = running.elements(); enumeration.hasMoreElements();)
       {
-         ImageLoader imageloader1;
-
-         (imageloader1 = ((ImageLoader) enumeration.nextElement())).start2();
+         ((ImageLoader) enumeration.nextElement()).start();
 
       }
 
@@ -149,7 +147,7 @@ final class PageQueue
          imageloader = (ImageLoader) pending.firstElement();
          pending.removeElementAt(0);
          running.addElement(imageloader);
-         imageloader.start2();
+         imageloader.start();
 
       }
       else
@@ -172,8 +170,7 @@ final class PageQueue
       pending.removeAllElements();
       for (Enumeration enumeration = running.elements(); enumeration.hasMoreElements();)
       {
-         ImageLoader imageloader1;
-         (imageloader1 = (ImageLoader) enumeration.nextElement()).cancelled = true;
+         ((ImageLoader) enumeration.nextElement()).cancelled = true;
       }
       running.removeAllElements();
       linkItems.removeAllElements();
@@ -206,20 +203,19 @@ final class PageQueue
       s = s + "Queue:\n";
       for (Enumeration enumeration = pending.elements(); enumeration.hasMoreElements();)
       {
-         ImageLoader imageloader1;
-         if ((imageloader1 = (ImageLoader) enumeration.nextElement()).url != null)
+         ImageLoader imageloader;
+         if ((imageloader = (ImageLoader) enumeration.nextElement()).url != null)
          {
-            s = s + "#" + j + ": " + imageloader1.url + "\n";
+            s = s + "#" + j + ": " + imageloader.url + "\n";
          }
          else
          {
-            s = s + "#" + j + ": " + "CSS - " + imageloader1.resource.getUrl() + "\n";
+            s = s + "#" + j + ": " + "CSS - " + imageloader.resource.getUrl() + "\n";
          }
          j++;
       }
 
-      String s1 = s = s + "---- count:" + runningCount + " ----\n";
-      return s1;
+      return s + "---- count:" + runningCount + " ----\n";
    }
 
 }

@@ -11,11 +11,11 @@ final class RedirectTask implements Runnable
 
    volatile boolean cancelled;
 
-   public RedirectTask(NumberTables htmlview, NumberTables htmlview1, int i, String s)
+   public RedirectTask(NumberTables htmlview, NumberTables page, int delaySeconds, String url)
    {
-      delaySeconds = i;
-      url = s;
-      page = htmlview1;
+      this.delaySeconds = delaySeconds;
+      this.url = url;
+      this.page = page;
    }
 
    public final void run()
