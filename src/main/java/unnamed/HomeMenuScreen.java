@@ -28,79 +28,77 @@ public final class HomeMenuScreen extends MainForm {
             return;
         }
         try {
-            final HomeMenuScreen screen = this;
             try {
-                screen.setLayout(new BorderLayout());
-                screen.bottomPanel = new Container(new GridLayout(1, 5));
+                setLayout(new BorderLayout());
+                bottomPanel = new Container(new GridLayout(1, 5));
                 if (SeeMyLife.isProffesionalVideoRecorded) {
-                    screen.centerPanel = new Container(new GridLayout(3, 1));
-                    screen.sveetIcon = new MarqueeLabel(Image2.load("/personalSveet.png"));
+                    centerPanel = new Container(new GridLayout(3, 1));
+                    sveetIcon = new MarqueeLabel(Image2.load("/personalSveet.png"));
 
-                    screen.sveetIcon.setPadding(4);
+                    sveetIcon.setPadding(4);
 
                 } else {
-                    screen.centerPanel = new Container(new GridLayout(3, 1));
+                    centerPanel = new Container(new GridLayout(3, 1));
                 }
-                screen.greetingLabel = new MarqueeLabel("Hi : " + SeeMyLife.SeeMeeName);
-                screen.titleBar = new SelectableItem(AdBanner.adImage);
-                screen.addComponent(screen.titleBar);
-                screen.titleBar.setListener(controller);
-                screen.logoLabel = new MarqueeLabel(screen.resources.getImage("logo"));
-                screen.logoLabel.setPadding(4);
-                screen.ticker = new TextField("");
+                greetingLabel = new MarqueeLabel("Hi : " + SeeMyLife.SeeMeeName);
+                titleBar = new SelectableItem(AdBanner.adImage);
+                addComponent(titleBar);
+                titleBar.setListener(controller);
+                logoLabel = new MarqueeLabel(resources.getImage("logo"));
+                logoLabel.setPadding(4);
+                ticker = new TextField("");
 
-                screen.ticker.setPreferredSize(new Dimension(screen
-                        .getScreenWidth(), 10));
-                screen.friendsIcon = new SelectableItem(screen.resources.getImage("friends_f"));
-                screen.playIcon = new SelectableItem(screen.resources.getImage("play_f"));
-                screen.recordIcon = new SelectableItem(screen.resources.getImage("record_f"));
-                screen.shareIcon = new SelectableItem(screen.resources.getImage("share_f"));
-                screen.inboxIcon = new SelectableItem(screen.resources.getImage("inbox_f"));
-                screen.shareLaterCommand = new Command2("Share Later", 1);
-                screen.galleryCommand = new Command2("Gallery", 2);
-                screen.myAccountCommand = new Command2("MyAccount", 3);
-                screen.aboutUsCommand = new Command2("AboutUs", 4);
-                screen.signOutCommand = new Command2("SignOut", 5);
-                screen.exitCommand = new Command2("Exit", 6);
-                screen.addComponent(screen.friendsIcon);
-                screen.addComponent(screen.playIcon);
-                screen.addComponent(screen.recordIcon);
-                screen.addComponent(screen.shareIcon);
-                screen.addComponent(screen.inboxIcon);
-                screen.friendsIcon.setPadding(4);
-                screen.playIcon.setPadding(4);
-                screen.recordIcon.setPadding(4);
-                screen.shareIcon.setPadding(4);
-                screen.inboxIcon.setPadding(4);
-                screen.friendsIcon.setListener(controller);
-                screen.playIcon.setListener(controller);
-                screen.recordIcon.setListener(controller);
-                screen.shareIcon.setListener(controller);
-                screen.inboxIcon.setListener(controller);
-                screen.add("North", screen.greetingLabel);
-                screen.add("North", screen.titleBar);
+                ticker.setPreferredSize(new Dimension(getScreenWidth(), 10));
+                friendsIcon = new SelectableItem(resources.getImage("friends_f"));
+                playIcon = new SelectableItem(resources.getImage("play_f"));
+                recordIcon = new SelectableItem(resources.getImage("record_f"));
+                shareIcon = new SelectableItem(resources.getImage("share_f"));
+                inboxIcon = new SelectableItem(resources.getImage("inbox_f"));
+                shareLaterCommand = new Command2("Share Later", 1);
+                galleryCommand = new Command2("Gallery", 2);
+                myAccountCommand = new Command2("MyAccount", 3);
+                aboutUsCommand = new Command2("AboutUs", 4);
+                signOutCommand = new Command2("SignOut", 5);
+                exitCommand = new Command2("Exit", 6);
+                addComponent(friendsIcon);
+                addComponent(playIcon);
+                addComponent(recordIcon);
+                addComponent(shareIcon);
+                addComponent(inboxIcon);
+                friendsIcon.setPadding(4);
+                playIcon.setPadding(4);
+                recordIcon.setPadding(4);
+                shareIcon.setPadding(4);
+                inboxIcon.setPadding(4);
+                friendsIcon.setListener(controller);
+                playIcon.setListener(controller);
+                recordIcon.setListener(controller);
+                shareIcon.setListener(controller);
+                inboxIcon.setListener(controller);
+                add("North", greetingLabel);
+                add("North", titleBar);
                 if (SeeMyLife.isProffesionalVideoRecorded) {
-                    screen.centerPanel.addComponent(screen.sveetIcon);
-                    screen.centerPanel.addComponent(screen.logoLabel);
-                    screen.centerPanel.addComponent(screen.ticker);
+                    centerPanel.addComponent(sveetIcon);
+                    centerPanel.addComponent(logoLabel);
+                    centerPanel.addComponent(ticker);
                 } else {
-                    screen.centerPanel.addComponent(screen.logoLabel);
-                    screen.centerPanel.addComponent(new MarqueeLabel());
-                    screen.centerPanel.addComponent(screen.ticker);
+                    centerPanel.addComponent(logoLabel);
+                    centerPanel.addComponent(new MarqueeLabel());
+                    centerPanel.addComponent(ticker);
                 }
-                screen.add("Center", screen.centerPanel);
-                screen.bottomPanel.addComponent(screen.friendsIcon);
-                screen.bottomPanel.addComponent(screen.playIcon);
-                screen.bottomPanel.addComponent(screen.recordIcon);
-                screen.bottomPanel.addComponent(screen.shareIcon);
-                screen.bottomPanel.addComponent(screen.inboxIcon);
-                screen.add("South", screen.bottomPanel);
-                screen.addCommand(screen.exitCommand);
-                screen.addCommand(screen.signOutCommand);
-                screen.addCommand(screen.aboutUsCommand);
-                screen.addCommand(screen.myAccountCommand);
-                screen.addCommand(screen.galleryCommand);
-                screen.addCommand(screen.shareLaterCommand);
+                add("Center", centerPanel);
+                bottomPanel.addComponent(friendsIcon);
+                bottomPanel.addComponent(playIcon);
+                bottomPanel.addComponent(recordIcon);
+                bottomPanel.addComponent(shareIcon);
+                bottomPanel.addComponent(inboxIcon);
+                add("South", bottomPanel);
+                addCommand(exitCommand);
+                addCommand(signOutCommand);
+                addCommand(aboutUsCommand);
+                addCommand(myAccountCommand);
+                addCommand(galleryCommand);
+                addCommand(shareLaterCommand);
             } catch (Exception e) {
                 e.printStackTrace();
             }
