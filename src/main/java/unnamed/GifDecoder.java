@@ -337,18 +337,17 @@ final class GifDecoder {
 			status = 1;
 			return;
 		}
-		GifDecoder result = this;
-		result.width = this.readShort();
-		result.height = this.readShort();
+		width = this.readShort();
+		height = this.readShort();
 		if (width < 0 || height < 0 || (long) width * height > Integer.MAX_VALUE) {
 			status = 1;
 			return;
 		}
 		int packed = this.readByte();
-		result.hasGlobalColorTable = (packed & 0x80) != 0; //1 : global color table flag
-		result.globalColorCount = 2 << (packed & 7); // size of global color table
-		result.backgroundIndex = (result.readByte()); //background color index
-		result.readByte(); // pixel aspect ratio
+		hasGlobalColorTable = (packed & 0x80) != 0; //1 : global color table flag
+		globalColorCount = 2 << (packed & 7); // size of global color table
+		backgroundIndex = readByte(); //background color index
+		readByte(); // pixel aspect ratio
 		if (hasGlobalColorTable && !hasError()) {
 			globalColorTable = readColorTable(globalColorCount);
 			if (globalColorTable != null && backgroundIndex >= 0) {
@@ -368,23 +367,22 @@ final class GifDecoder {
 			switch (code) {
 
 			case 0x2C: { // image separator
-				GifDecoder result = this;
-				this.frameLeft = result.readShort();
-				this.frameTop = result.readShort();
-				this.frameWidth = result.readShort();
-				this.frameHeight = result.readShort();
+				this.frameLeft = readShort();
+				this.frameTop = readShort();
+				this.frameWidth = readShort();
+				this.frameHeight = readShort();
 				if (frameLeft < 0 || frameTop < 0 || frameWidth < 0 || frameHeight < 0
 						|| (long) frameWidth * frameHeight > Integer.MAX_VALUE) {
 					status = 1;
 					break;
 				}
 				int packed = this.readByte();
-				result.hasLocalColorTable = (packed & 0x80) != 0; // 1 - local
+				hasLocalColorTable = (packed & 0x80) != 0; // 1 - local
 																	// color
 																	// table
 																	// flag
-				result.interlaced = (packed & 0x40) != 0;// 2 - interlace flag
-				result.localColorCount = 2 << (packed & 7);// local color table size
+				interlaced = (packed & 0x40) != 0;// 2 - interlace flag
+				localColorCount = 2 << (packed & 7);// local color table size
 				if (hasLocalColorTable) {
 					localColorTable = readColorTable(localColorCount);
 					activeColorTable = localColorTable;
