@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.InputStream;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.Connector;
